@@ -1,0 +1,195 @@
+package com.jaldedor.lotus;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Menu screen. Most buttons record a pending action and try to show an interstitial, and the ad
+ * listener's a() carries out whatever action is pending.
+ */
+public class ChildActivity extends Activity {
+    InterstitialAd interstitialAd;
+    private Button calendarButton;
+    private String deviceCode;
+    private int currentAction;
+
+    private void loadInterstitial() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.b("YOUR_DEVICE_HASH");
+        AdRequest request = builder.a();
+        interstitialAd.a(request);
+    }
+
+    public void shareApp() {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.wallpaper_description));
+        intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.example.lotus");
+        startActivity(Intent.createChooser(intent, getString(R.string.shareapps)));
+    }
+
+    /**
+     * currentAction is set after the show attempt. a() reads it, so it sees the new value only if
+     * a() runs after this method returns.
+     */
+    public void openChuongMo() {
+        showAdOrWait();
+        currentAction = 7;
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+
+    public void openCalendar() {
+        showAdOrWait();
+        currentAction = 8;
+    }
+
+    public void openWallpaperSetting() {
+        showAdOrWait();
+        currentAction = 1;
+    }
+
+    public void openDeveloperPage() {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio")));
+    }
+
+    /**
+     * If no ad is ready, only a toast appears. The pending action still gets recorded and will run
+     * on a later a().
+     */
+    public void showAdOrWait() {
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            Toast.makeText(getBaseContext(), getString(R.string.wait_text), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override // android.app.Activity
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // 1 is portrait, so any configuration change puts the screen back into portrait.
+        setRequestedOrientation(1);
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_child);
+        ((Button) findViewById(R.id.btnBackActivity)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                closeActivity();
+            }
+        });
+        ((Button) findViewById(R.id.setButton)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                openWallpaperSetting();
+            }
+        });
+        ((Button) findViewById(R.id.btnJaldedor)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                openDeveloperPage();
+            }
+        });
+        ((Button) findViewById(R.id.btnShare)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                shareApp();
+            }
+        });
+        ((Button) findViewById(R.id.btnMoChuong)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                openChuongMo();
+            }
+        });
+        this.calendarButton = (Button) findViewById(R.id.btnCalendar);
+        this.calendarButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                openCalendar();
+            }
+        });
+        this.deviceCode = getString(R.string.ma_vung_qt);
+        // The calendar button is VISIBLE (0) only when the resource string parses to 84, and GONE
+        // (8) otherwise. A non-numeric resource throws NumberFormatException here.
+        this.calendarButton.setVisibility(Integer.parseInt(this.deviceCode) == 84 ? 0 : 8);
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        loadInterstitial();
+        // The listener is attached after the first load request, so any callback firing before
+        // this point is not seen.
+        this.interstitialAd.a( new AdListener() {
+            @Override
+            public void a() {
+                // The next ad starts loading before the action runs, so a later showAdOrWait can
+                // find one ready.
+                loadInterstitial();
+                switch (currentAction) {
+                    case 1:
+                        Intent liveWallpaperIntent = new Intent();
+                        // API level 16 and up can open this app's wallpaper service directly.
+                        // Older levels fall back to the general chooser and tell the user which
+                        // entry to pick.
+                        if (Build.VERSION.SDK_INT > 15) {
+                            liveWallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                            final String canonicalName = MyWallpaperService.class.getPackage().getName();
+                            final String servicePath = MyWallpaperService.class.getCanonicalName();
+                            liveWallpaperIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(canonicalName, servicePath));
+                        } else {
+                            Toast.makeText(getBaseContext(), getString(R.string.message_choose), Toast.LENGTH_LONG).show();
+                            liveWallpaperIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                        }
+                        startActivityForResult(liveWallpaperIntent, 0);
+                        return;
+                    case 2:
+                        startActivity(new Intent(ChildActivity.this, MainActivity.class));
+                        return;
+                    case 3:
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio")));
+                        return;
+                    case 4:
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.wallpaper_description));
+                        shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.example.lotus");
+                        startActivity(Intent.createChooser(shareIntent, getString(R.string.shareapps)));
+                        return;
+                    case 6:
+                        finish();
+                        return;
+                    case 7:
+                        startActivity(new Intent(ChildActivity.this, ChuongMo.class));
+                        return;
+                    case 8:
+                        startActivity(new Intent(ChildActivity.this, LichViet.class));
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,131 @@
+package com.jaldedor.lotus;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Screen with two sound buttons placed from the display size at runtime, rather than by the
+ * layout.
+ */
+public class ChuongMo extends Activity {
+    InterstitialAd interstitialAd;
+    private int buttonHeight;
+    private int buttonWidth;
+    private int leftX;
+    private int rightX;
+    private int topY;
+    private MediaPlayer player;
+
+    private void loadInterstitial() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.b("YOUR_DEVICE_HASH");
+        AdRequest request = builder.a();
+        interstitialAd.a(request);
+    }
+
+    /**
+     * The previous player is released first, so only one sound plays at a time.
+     */
+    public void playChuong() {
+        stopPlayer();
+        player = MediaPlayer.create(this, R.raw.chuong);
+        player.start();
+    }
+
+    public void playMo() {
+        stopPlayer();
+        player = MediaPlayer.create(this, R.raw.mo);
+        player.start();
+    }
+
+    public void stopPlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        // No title (1) and fullscreen (1024). Both must come before setContentView, because window
+        // features cannot be requested once content is added.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mochuong);
+        Display display = getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        // Worked example on a 1080×1920 display: width 540, height 540·170/200 = 459, leftX 0,
+        // rightX 540, topY 960. leftX is always 0 because each button is exactly half the screen
+        // wide, and the integer math truncates before rounding.
+        this.buttonWidth = Math.round(size.x / 2);
+        this.buttonHeight = Math.round((float) ((this.buttonWidth * 170) / 200));
+        this.leftX = Math.round((size.x / 2 - this.buttonWidth) / 2);
+        this.rightX = Math.round(size.x / 2) + this.leftX;
+        // The top edge is at mid-screen, so the buttons fill the middle of the lower half side by
+        // side.
+        this.topY = Math.round(size.y / 2);
+        ImageButton ibtnChuong = (ImageButton) findViewById(R.id.ibtnChuong);
+        ibtnChuong.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                playChuong();
+            }
+        });
+        ViewGroup.LayoutParams parms = ibtnChuong.getLayoutParams();
+        parms.height = this.buttonHeight;
+        parms.width = this.buttonWidth;
+        ibtnChuong.setLayoutParams(parms);
+        ibtnChuong.setX(this.leftX);
+        ibtnChuong.setY(this.topY);
+        ImageButton ibtnMo = (ImageButton) findViewById(R.id.ibtnMo);
+        ibtnMo.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                playMo();
+            }
+        });
+        ViewGroup.LayoutParams parms2 = ibtnMo.getLayoutParams();
+        parms2.height = this.buttonHeight;
+        parms2.width = this.buttonWidth;
+        ibtnMo.setLayoutParams(parms2);
+        ibtnMo.setX(this.rightX);
+        ibtnMo.setY(this.topY);
+        ((Button) findViewById(R.id.btnExit)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        ((AdView) findViewById(R.id.adView)).a(new AdRequest.Builder().a());
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.a("ca-app-pub-3940256099942544/1033173712");
+        loadInterstitial();
+        this.interstitialAd.a( new AdListener() {
+            @Override
+            public void a() {
+                // The next ad is requested, and then this screen closes on a().
+                loadInterstitial();
+                finish();
+            }
+        });
+    }
+}

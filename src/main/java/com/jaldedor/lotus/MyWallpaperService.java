@@ -1,0 +1,80 @@
+package com.jaldedor.lotus;
+
+import android.opengl.GLSurfaceView;
+import android.service.wallpaper.WallpaperService;
+
+import java.io.File;
+
+public class MyWallpaperService extends GLWallpaperBase {
+
+	private FileStore store;
+	private String config;
+	private SceneRenderer renderer;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public WallpaperService.Engine onCreateEngine() {
+		return new LotusEngine();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	class LotusEngine extends GLWallpaperBase.GLWallpaperEngine {
+
+		public LotusEngine() {
+			super();
+
+			int orientation = getResources().getConfiguration().orientation;
+			String dirPath = getFilesDir().getAbsolutePath();
+
+			store = new FileStore();
+
+			// The existence check, the seed write and the read below all use this same path
+			// string.
+			String fileStr = dirPath + "lotus.txt";
+			File ff = new File(fileStr);
+			// On first run the file is seeded with "0", so the read below has a first token to
+			// parse.
+			if (ff.exists() == false) {
+				store.writeText("0", fileStr);
+			}
+
+			config = store.readText(dirPath + "lotus.txt");
+			config = config.trim();
+			// Only the first space-separated token is used, and it must parse as an integer or
+			// Integer.valueOf throws.
+			String[] result = config.split(" ");
+
+			renderer = new SceneRenderer(getBaseContext(),
+					Integer.valueOf(result[0]), 0.0f);
+
+			try {
+				setRenderer(renderer);
+				setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+			} catch (Error e) {
+			}
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			try {
+				if (renderer != null) {
+					renderer.reset();
+				}
+			} catch (Exception e) {
+				setRenderer(renderer);
+				setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+			}
+			renderer = null;
+		}
+	}
+
+}
