@@ -7,7 +7,7 @@ import java.io.File;
 
 public class MyWallpaperService extends GLWallpaperBase {
 
-	private FileStore store;
+	private FileHelper store;
 	private String config;
 	private SceneRenderer renderer;
 
@@ -34,7 +34,7 @@ public class MyWallpaperService extends GLWallpaperBase {
 			int orientation = getResources().getConfiguration().orientation;
 			String dirPath = getFilesDir().getAbsolutePath();
 
-			store = new FileStore();
+			store = new FileHelper();
 
 			// The existence check, the seed write and the read below all use this same path
 			// string.
@@ -43,10 +43,10 @@ public class MyWallpaperService extends GLWallpaperBase {
 			// On first run the file is seeded with "0", so the read below has a first token to
 			// parse.
 			if (ff.exists() == false) {
-				store.writeText("0", fileStr);
+				store.write("0", fileStr);
 			}
 
-			config = store.readText(dirPath + "lotus.txt");
+			config = store.read(dirPath + "lotus.txt");
 			config = config.trim();
 			// Only the first space-separated token is used, and it must parse as an integer or
 			// Integer.valueOf throws.

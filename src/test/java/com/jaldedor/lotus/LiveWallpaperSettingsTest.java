@@ -1,0 +1,39 @@
+package com.jaldedor.lotus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.preference.ListPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveWallpaperSettingsTest {
+
+    @Test
+    public void choosingABackgroundWritesItAndOpensTheWallpaperPicker() {
+        LiveWallpaperSettings settings = Robolectric.setupActivity(LiveWallpaperSettings.class);
+        String path = settings.getFilesDir().getAbsolutePath() + "lotus.txt";
+        new FileHelper().write("0", path);
+        @SuppressWarnings("deprecation")
+        ListPreference option = (ListPreference) settings.findPreference("keyOption");
+        assertEquals(8, option.getEntryValues().length);
+
+        option.getOnPreferenceChangeListener().onPreferenceChange(option, "3");
+
+        assertEquals("3", new FileHelper().read(path));
+        assertEquals("3", option.getValue());
+        Intent picker = shadowOf(settings).getNextStartedActivity();
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
+        assertEquals(new ComponentName(settings, MyWallpaperService.class),
+                picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+}

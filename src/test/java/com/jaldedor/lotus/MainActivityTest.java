@@ -1,0 +1,59 @@
+package com.jaldedor.lotus;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launchSeedsTheFileAndATouchOpensTheMenu() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        String path = activity.getFilesDir().getAbsolutePath() + "lotus.txt";
+        assertEquals("0", new FileHelper().read(path));
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        RelativeLayout scene = (RelativeLayout) content.getChildAt(0);
+        assertEquals(GLSurfaceView.class, scene.getChildAt(0).getClass());
+        assertEquals(AdView.class, scene.getChildAt(1).getClass());
+
+        long now = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 5, 0));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Intent menu = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChildActivity.class.getName(), menu.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSavedBackgroundBecomesTheRenderersIndex() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        new FileHelper().write("3 0", context.getFilesDir().getAbsolutePath() + "lotus.txt");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup scene = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        Object renderer = field(GLSurfaceView.class, "mRenderer").get(scene.getChildAt(0));
+        assertEquals(3, field(SceneRenderer.class, "textureIndex").get(renderer));
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
