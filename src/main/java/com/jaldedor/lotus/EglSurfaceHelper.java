@@ -37,7 +37,11 @@ class EglSurfaceHelper {
 		this.glWrapper = glWrapper;
 	}
 
+	/**
+	 * Drops a context from before a pause, then makes a new one for the chosen config.
+	 */
 	public void start() {
+		finish();
 		egl = (EGL10) EGLContext.getEGL();
 		eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 		egl.eglInitialize(eglDisplay, new int[2]);

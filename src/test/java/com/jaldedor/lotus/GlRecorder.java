@@ -21,10 +21,12 @@ import javax.microedition.khronos.opengles.GL10;
 final class GlRecorder {
     final List<String> calls = new ArrayList<>();
     final List<float[]> translations = new ArrayList<>();
+    volatile Thread lastThread;
     private int textures;
 
     final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
             (proxy, method, args) -> {
+                lastThread = Thread.currentThread();
                 synchronized (calls) {
                     calls.add(method.getName());
                     if (method.getName().equals("glGenTextures")) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.opengl.GLSurfaceView;
 import android.preference.ListPreference;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperSettingsTest {
 
     @Test
-    public void choosingABackgroundWritesItAndOpensTheWallpaperPicker() {
+    public void aChosenBackgroundIsSavedOpensThePickerAndDrawsAtTheNextLaunch() throws Exception {
+        Robolectric.setupActivity(MainActivity.class);
         LiveWallpaperSettings settings = Robolectric.setupActivity(LiveWallpaperSettings.class);
         String path = settings.getFilesDir().getAbsolutePath() + "lotus.txt";
-        new FileHelper().write("0", path);
         @SuppressWarnings("deprecation")
         ListPreference option = (ListPreference) settings.findPreference("keyOption");
         assertEquals(8, option.getEntryValues().length);
@@ -35,5 +39,16 @@ public class LiveWallpaperSettingsTest {
         assertEquals(new ComponentName(settings, MyWallpaperService.class),
                 picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        MainActivity scene = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) scene.findViewById(android.R.id.content)).getChildAt(0);
+        Object renderer = field(GLSurfaceView.class, "mRenderer").get(root.getChildAt(0));
+        assertEquals(3, field(SceneRenderer.class, "textureIndex").get(renderer));
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

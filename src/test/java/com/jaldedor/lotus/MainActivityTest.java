@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,21 +36,5 @@ public class MainActivityTest {
         activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Intent menu = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChildActivity.class.getName(), menu.getComponent().getClassName());
-    }
-
-    @Test
-    public void theSavedBackgroundBecomesTheRenderersIndex() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        new FileHelper().write("3 0", context.getFilesDir().getAbsolutePath() + "lotus.txt");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup scene = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        Object renderer = field(GLSurfaceView.class, "mRenderer").get(scene.getChildAt(0));
-        assertEquals(3, field(SceneRenderer.class, "textureIndex").get(renderer));
-    }
-
-    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

@@ -58,6 +58,7 @@ public class WallpaperEngineTest {
         waitFor(device, 2 * 91);
         assertEquals(4, device.count("glGenTextures"));
         assertTrue(device.count("eglSwapBuffers") >= 2);
+        assertSame(engine.glThread, device.lastThread);
 
         engine.onVisibilityChanged(false);
         Thread.sleep(100);
