@@ -811,14 +811,15 @@ public class LichViet extends Activity implements OnClickListener
 			{
 				dayButton.setTextColor(getResources().getColor(R.color.orrange));
 			}
-			// Grey cells numbered below 7 are taken as the following month and grey cells above 24
-			// as the preceding one. The lunar lookup uses the activity's 1-based currentMonth
-			// shifted by one.
+			// Grey cells numbered below 7 are taken as the following month and grey cells above 22
+			// as the preceding one: at most 6 cells lead, so a leading day is at least 23 (a
+			// 28-day February). The lunar lookup uses the activity's 1-based currentMonth shifted
+			// by one.
 			if ((day_color[1].equals("GREY")) && (Integer.parseInt(theday) < 7))
 			{
 				lunarQueryMonth = currentMonth + 1;
 			}
-			if ((day_color[1].equals("GREY")) && (Integer.parseInt(theday) > 24))
+			if ((day_color[1].equals("GREY")) && (Integer.parseInt(theday) > 22))
 			{
 				lunarQueryMonth = currentMonth - 1;
 			}
@@ -1073,12 +1074,13 @@ public class LichViet extends Activity implements OnClickListener
 					calIntent.setType("vnd.android.cursor.item/event");
 					calIntent.putExtra("title", "Ngày " + selectedDayParts[4] + " tháng " + selectedDayParts[5] + " âm lịch");
 					// Field 10 supplies the numeric 1-based month, because field 2 holds only the
-					// month name. The event runs from 6:25 to 6:40 local time on that Gregorian
-					// day.
-					GregorianCalendar calDate = new GregorianCalendar(Integer.parseInt(selectedDayParts[3]),
+					// month name. Like the lunar lookup, it counts from the shown year, so a grey
+					// cell's 0 or 13 rolls into the neighbouring year. The event runs from 6:25 to
+					// 6:40 local time on that Gregorian day.
+					GregorianCalendar calDate = new GregorianCalendar(currentYear,
 							 Integer.parseInt(selectedDayParts[10]) - 1,
 							 Integer.parseInt(selectedDayParts[1]), 6, 25);
-					GregorianCalendar calDate2 = new GregorianCalendar(Integer.parseInt(selectedDayParts[3]),
+					GregorianCalendar calDate2 = new GregorianCalendar(currentYear,
 							 Integer.parseInt(selectedDayParts[10]) - 1,
 							 Integer.parseInt(selectedDayParts[1]), 6, 40);
 					calIntent.putExtra("allDay", false);

@@ -98,6 +98,32 @@ public class LichVietTest {
     }
 
     @Test
+    public void greyCellsTakeTheirOwnMonthAndYear() {
+        LichViet calendar = Robolectric.setupActivity(LichViet.class);
+        GridView grid = (GridView) calendar.findViewById(R.id.calendar);
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - 2025) * 12 + now.get(Calendar.MONTH);
+        for (int i = 0; i < back; i++) {
+            calendar.findViewById(R.id.prevMonth).performClick();
+        }
+        assertEquals("January 2025", text(calendar, R.id.currentMonth));
+        // Wednesday the 1st: grey 31 December 2024 is the last leading cell
+        dayButton(grid, 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGhi).performClick();
+        assertEquals(new GregorianCalendar(2024, 11, 31, 6, 25).getTimeInMillis(),
+                shadowOf(calendar).getNextStartedActivity().getLongExtra("beginTime", 0));
+
+        calendar.findViewById(R.id.nextMonth).performClick();
+        calendar.findViewById(R.id.nextMonth).performClick();
+        assertEquals("March 2025", text(calendar, R.id.currentMonth));
+        // Saturday the 1st: 23 February 2025, after a March cell, is lunar 26 of month 1
+        cell(grid, 10);
+        View first = cell(grid, 0);
+        assertEquals("23", ((Button) first.findViewById(R.id.calendar_day_gridcell)).getText().toString());
+        assertEquals("26", ((TextView) first.findViewById(R.id.luna_day)).getText().toString());
+    }
+
+    @Test
     public void holidayStatusIsGoodBadOrNeutralAndBadWinsAnOverlap() {
         LichViet calendar = new LichViet();
         assertEquals("1", calendar.getHolidayStatus("Dần", "Tý"));
