@@ -794,9 +794,9 @@ public class LichViet extends Activity implements OnClickListener
 			dayButton.setText(theday);
 			Log.d("GridCellAdapter", "Setting GridCell " + theday + "-"
 					+ themonth + "-" + theyear);
-			// GREY marks cells from the neighbouring months and sets dayCellType to 1. WHITE marks
-			// days of the shown month and sets it to 2. dayCellType then picks the faded markers
-			// (totmo, xaumo) or the full ones (tot, xau) below.
+			// GREY marks cells from the neighbouring months and sets dayCellType to 1. WHITE and
+			// BLUE (today) mark days of the shown month and set it to 2. dayCellType then picks
+			// the faded markers (totmo, xaumo) or the full ones (tot, xau) below.
 			if (day_color[1].equals("GREY"))
 			{
 				dayButton.setTextColor(getResources().getColor(R.color.lightgray));
@@ -810,6 +810,7 @@ public class LichViet extends Activity implements OnClickListener
 			if (day_color[1].equals("BLUE"))
 			{
 				dayButton.setTextColor(getResources().getColor(R.color.orrange));
+				dayCellType = 2;
 			}
 			// Grey cells numbered below 7 are taken as the following month and grey cells above 22
 			// as the preceding one: at most 6 cells lead, so a leading day is at least 23 (a
@@ -823,7 +824,7 @@ public class LichViet extends Activity implements OnClickListener
 			{
 				lunarQueryMonth = currentMonth - 1;
 			}
-			if (day_color[1].equals("WHITE"))
+			if (day_color[1].equals("WHITE") || day_color[1].equals("BLUE"))
 			{
 				lunarQueryMonth = currentMonth;
 			}

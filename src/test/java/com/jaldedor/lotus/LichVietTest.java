@@ -124,6 +124,31 @@ public class LichVietTest {
     }
 
     @Test
+    public void todaysCellIsADayOfTheShownMonthWhateverCellCameBefore() {
+        LichViet calendar = Robolectric.setupActivity(LichViet.class);
+        GridView grid = (GridView) calendar.findViewById(R.id.calendar);
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - 2025) * 12 + now.get(Calendar.MONTH) - 2;
+        for (int i = 0; i < back; i++) {
+            calendar.findViewById(R.id.prevMonth).performClick();
+        }
+        assertEquals("March 2025", text(calendar, R.id.currentMonth));
+        // Saturday the 1st: 6 grey cells lead, so today's day of month sits at 5 + that day
+        int today = now.get(Calendar.DAY_OF_MONTH);
+        cell(grid, today == 1 ? 7 : 6);
+        TextView afterWhite = (TextView) cell(grid, 5 + today).findViewById(R.id.luna_day);
+        cell(grid, 0);
+        View afterGrey = cell(grid, 5 + today);
+        TextView lunar = (TextView) afterGrey.findViewById(R.id.luna_day);
+        assertEquals(afterWhite.getText().toString(), lunar.getText().toString());
+        assertEquals(afterWhite.getCurrentTextColor(), lunar.getCurrentTextColor());
+        afterGrey.findViewById(R.id.calendar_day_gridcell).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGhi).performClick();
+        assertEquals(new GregorianCalendar(2025, 2, today, 6, 25).getTimeInMillis(),
+                shadowOf(calendar).getNextStartedActivity().getLongExtra("beginTime", 0));
+    }
+
+    @Test
     public void holidayStatusIsGoodBadOrNeutralAndBadWinsAnOverlap() {
         LichViet calendar = new LichViet();
         assertEquals("1", calendar.getHolidayStatus("Dần", "Tý"));
