@@ -39,11 +39,7 @@ public class LichVietTest {
                 Calendar.getInstance().get(Calendar.MONTH), 1).get(Calendar.DAY_OF_WEEK) - 1;
         assertEquals(calendar.getColor(R.color.orrange), dayButton(grid, leading + today - 1).getCurrentTextColor());
 
-        Calendar now = Calendar.getInstance();
-        int back = (now.get(Calendar.YEAR) - 2023) * 12 + now.get(Calendar.MONTH) - 11;
-        for (int i = 0; i < back; i++) {
-            calendar.findViewById(R.id.prevMonth).performClick();
-        }
+        stepBackTo(calendar, 2023, 11);
         assertEquals("December 2023", text(calendar, R.id.currentMonth));
         calendar.findViewById(R.id.nextMonth).performClick();
         calendar.findViewById(R.id.nextMonth).performClick();
@@ -101,11 +97,7 @@ public class LichVietTest {
     public void greyCellsTakeTheirOwnMonthAndYear() {
         LichViet calendar = Robolectric.setupActivity(LichViet.class);
         GridView grid = (GridView) calendar.findViewById(R.id.calendar);
-        Calendar now = Calendar.getInstance();
-        int back = (now.get(Calendar.YEAR) - 2025) * 12 + now.get(Calendar.MONTH);
-        for (int i = 0; i < back; i++) {
-            calendar.findViewById(R.id.prevMonth).performClick();
-        }
+        stepBackTo(calendar, 2025, 0);
         assertEquals("January 2025", text(calendar, R.id.currentMonth));
         // Wednesday the 1st: grey 31 December 2024 is the last leading cell
         dayButton(grid, 2).performClick();
@@ -127,14 +119,10 @@ public class LichVietTest {
     public void todaysCellIsADayOfTheShownMonthWhateverCellCameBefore() {
         LichViet calendar = Robolectric.setupActivity(LichViet.class);
         GridView grid = (GridView) calendar.findViewById(R.id.calendar);
-        Calendar now = Calendar.getInstance();
-        int back = (now.get(Calendar.YEAR) - 2025) * 12 + now.get(Calendar.MONTH) - 2;
-        for (int i = 0; i < back; i++) {
-            calendar.findViewById(R.id.prevMonth).performClick();
-        }
+        stepBackTo(calendar, 2025, 2);
         assertEquals("March 2025", text(calendar, R.id.currentMonth));
         // Saturday the 1st: 6 grey cells lead, so today's day of month sits at 5 + that day
-        int today = now.get(Calendar.DAY_OF_MONTH);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         cell(grid, today == 1 ? 7 : 6);
         TextView afterWhite = (TextView) cell(grid, 5 + today).findViewById(R.id.luna_day);
         cell(grid, 0);
@@ -170,6 +158,15 @@ public class LichVietTest {
         controller.pause().stop();
         assertFalse(client.isConnected());
         assertTrue(client.viewed.isEmpty());
+    }
+
+    /** Presses the previous-month arrow until the calendar shows the month (0-based) of year. */
+    private static void stepBackTo(LichViet calendar, int year, int month) {
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) - month;
+        for (int i = 0; i < back; i++) {
+            calendar.findViewById(R.id.prevMonth).performClick();
+        }
     }
 
     private static View cell(GridView grid, int position) {
