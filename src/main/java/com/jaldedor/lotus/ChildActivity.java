@@ -24,6 +24,7 @@ public class ChildActivity extends Activity {
     private Button calendarButton;
     private String deviceCode;
     private int currentAction;
+    private AdListener adListener;
 
     private void loadInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -41,12 +42,12 @@ public class ChildActivity extends Activity {
     }
 
     /**
-     * currentAction is set after the show attempt. a() reads it, so it sees the new value only if
-     * a() runs after this method returns.
+     * currentAction is set before the show attempt, so a() reads the new value whether it runs
+     * when the ad closes or at once.
      */
     public void openChuongMo() {
-        showAdOrWait();
         currentAction = 7;
+        showAdOrWait();
     }
 
     public void closeActivity() {
@@ -54,13 +55,13 @@ public class ChildActivity extends Activity {
     }
 
     public void openCalendar() {
-        showAdOrWait();
         currentAction = 8;
+        showAdOrWait();
     }
 
     public void openWallpaperSetting() {
-        showAdOrWait();
         currentAction = 1;
+        showAdOrWait();
     }
 
     public void openDeveloperPage() {
@@ -68,14 +69,14 @@ public class ChildActivity extends Activity {
     }
 
     /**
-     * If no ad is ready, only a toast appears. The pending action still gets recorded and will run
-     * on a later a().
+     * If no ad is ready, a toast appears and a() runs the pending action at once.
      */
     public void showAdOrWait() {
         if (interstitialAd.a()) {
             interstitialAd.b();
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.wait_text), Toast.LENGTH_LONG).show();
+            adListener.a();
         }
     }
 
@@ -141,7 +142,7 @@ public class ChildActivity extends Activity {
         loadInterstitial();
         // The listener is attached after the first load request, so any callback firing before
         // this point is not seen.
-        this.interstitialAd.a( new AdListener() {
+        this.interstitialAd.a(this.adListener = new AdListener() {
             @Override
             public void a() {
                 // The next ad starts loading before the action runs, so a later showAdOrWait can

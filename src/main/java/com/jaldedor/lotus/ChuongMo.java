@@ -63,6 +63,12 @@ public class ChuongMo extends Activity {
     }
 
     @Override // android.app.Activity
+    protected void onDestroy() {
+        stopPlayer();
+        super.onDestroy();
+    }
+
+    @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         // No title (1) and fullscreen (1024). Both must come before setContentView, because window
         // features cannot be requested once content is added.

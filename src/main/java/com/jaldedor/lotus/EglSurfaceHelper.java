@@ -38,10 +38,9 @@ class EglSurfaceHelper {
 	}
 
 	/**
-	 * Drops a context from before a pause, then makes a new one for the chosen config.
+	 * Makes a new context for the chosen config.
 	 */
 	public void start() {
-		finish();
 		egl = (EGL10) EGLContext.getEGL();
 		eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 		egl.eglInitialize(eglDisplay, new int[2]);
@@ -52,11 +51,14 @@ class EglSurfaceHelper {
 
 	/**
 	 * Drops a previous surface, makes a new one current and returns the context's GL, wrapped when
-	 * a wrapper was given.
+	 * a wrapper was given, or null when the window took no surface.
 	 */
 	public GL createSurface(SurfaceHolder holder) {
 		destroySurface();
 		eglSurface = windowSurfaceFactory.createWindowSurface(egl, eglDisplay, eglConfig, holder);
+		if (eglSurface == null) {
+			return null;
+		}
 		egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
 		GL gl = eglContext.getGL();
 		return glWrapper != null ? glWrapper.wrap(gl) : gl;

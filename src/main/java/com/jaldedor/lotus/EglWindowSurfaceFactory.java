@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 class EglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
 
 	/**
-	 * Never returns null.
+	 * Returns null when creation throws, as it does for a window that is no longer valid.
 	 */
 	@Override
 	public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display,
@@ -18,14 +18,15 @@ class EglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
 
 		EGLSurface result = null;
 
-		// Retry until the window surface can be created
+		// Retry while creation returns no surface
 		while (result == null) {
-			// Exceptions are swallowed and each failure sleeps 10 ms before retrying, so this call
-			// blocks the GL thread until a surface exists.
+			// Each failure sleeps 10 ms. A null result is retried here, and a throw returns null,
+			// so that the GL thread's loop retries and still sees the surface go.
 			try {
 				result = egl.eglCreateWindowSurface(display, config,
 						nativeWindow, null);
 			} catch (Throwable e) {
+				return null;
 			} finally {
 				if (result == null) {
 					try {

@@ -97,7 +97,7 @@ class GLThread extends Thread {
 								surfaceReleased = true;
 								manager.notifyAll();
 							}
-						} else if (!hasEglContext && manager.tryAcquireEglContext(this)) {
+						} else if (!paused && !hasEglContext && manager.tryAcquireEglContext(this)) {
 							hasEglContext = true;
 							eglHelper.start();
 							needsRender = true;
@@ -158,9 +158,14 @@ class GLThread extends Thread {
 					doRenderNotification = true;
 					createEglSurface = true;
 				}
-				if (createEglSurface) {
+				if (createEglSurface || gl == null) {
 					gl = (GL10) eglHelper.createSurface(surfaceHolder);
 					sizeChanged = true;
+				}
+				// A window that took no surface is tried again on the next pass, which first sees a
+				// destroyed surface, a pause or an exit.
+				if (gl == null) {
+					continue;
 				}
 				if (doRenderNotification) {
 					renderer.onSurfaceCreated(gl, eglHelper.eglConfig);
@@ -193,12 +198,14 @@ class GLThread extends Thread {
 	}
 
 	/**
-	 * Does nothing when no context is held, so repeated calls are harmless.
+	 * Destroys the surface and the context. Does nothing when no context is held, so repeated
+	 * calls are harmless.
 	 */
 	private void releaseEglContext() {
 		if (hasEglContext) {
 			hasEglContext = false;
 			eglHelper.destroySurface();
+			eglHelper.finish();
 			manager.releaseThread(this);
 		}
 	}

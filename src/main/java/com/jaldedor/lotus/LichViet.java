@@ -270,8 +270,8 @@ public class LichViet extends Activity implements OnClickListener
 		calendarAdapter = new GridCellAdapter(getApplicationContext(),
 				R.id.calendar_day_gridcell, month, year);
 		// calendar drives only the header text. month is 1-based, so it is shifted for Calendar,
-		// and the day of month is kept.
-		calendar.set(year, (month - 1), calendar.get(Calendar.DAY_OF_MONTH));
+		// and the day is the 1st, which every month has.
+		calendar.set(year, (month - 1), 1);
 		currentMonthText.setText(DateFormat.format(
 				"MMMM yyyy", calendar.getTime()));
 		calendarAdapter.notifyDataSetChanged();
@@ -575,8 +575,8 @@ public class LichViet extends Activity implements OnClickListener
 		private final HashMap<String, Integer> eventCounts;
 
 		/**
-		 * month is 1-based. currentDay is today's day of month, and printMonth marks the cell with
-		 * that number BLUE.
+		 * month is 1-based. currentDay is today's day of month when the month shown is today's, else
+		 * 0, and printMonth marks the cell with that number BLUE.
 		 */
 		public GridCellAdapter(Context context, int textViewResourceId,
 				int month, int year)
@@ -586,7 +586,8 @@ public class LichViet extends Activity implements OnClickListener
 			Log.d("GridCellAdapter", "==> Passed in Date FOR Month: " + month
 					+ " Year: " + year);
 			Calendar calendar = Calendar.getInstance();
-			setCurrentDay(calendar.get(Calendar.DAY_OF_MONTH));
+			setCurrentDay(month == calendar.get(Calendar.MONTH) + 1 && year == calendar.get(Calendar.YEAR)
+					? calendar.get(Calendar.DAY_OF_MONTH) : 0);
 			setCurrentWeekday(calendar.get(Calendar.DAY_OF_WEEK));
 			Log.d("GridCellAdapter", "New Calendar:= " + calendar.getTime().toString());
 			Log.d("GridCellAdapter", "CurrentDayOfWeek :" + getCurrentWeekday());

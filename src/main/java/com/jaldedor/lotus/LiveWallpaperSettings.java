@@ -46,9 +46,8 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
                 File filePath = new File(path + "lotus.txt");
                 if (!filePath.exists()) {
                     fileHelper.write("0", path + "lotus.txt");
-                } else {
-                    fileHelper.write(String.valueOf(iSelectedValue), path + "lotus.txt");
                 }
+                fileHelper.write(String.valueOf(iSelectedValue), path + "lotus.txt");
                 currentValue = fileHelper.read(path + "lotus.txt").trim();
                 currentValue.split(" ");
                 keyPreference.setValue(selectedValue);
@@ -85,7 +84,6 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
     @Override // android.app.Activity
     protected void onResume() {
         super.onResume();
-        onCreate(null);
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener

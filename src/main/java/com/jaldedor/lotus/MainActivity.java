@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         viewGroup.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         AdRequest.Builder adRequest =  new AdRequest.Builder();
         adRequest.b("YOUR_DEVICE_HASH");
-        adRequest.a();
+        adView.a(adRequest.a());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a("ca-app-pub-3940256099942544/1033173712");
         loadInterstitial();

@@ -9,7 +9,6 @@ public class MyWallpaperService extends GLWallpaperBase {
 
 	private FileHelper store;
 	private String config;
-	private SceneRenderer renderer;
 
 	@Override
 	public void onCreate() {
@@ -27,6 +26,8 @@ public class MyWallpaperService extends GLWallpaperBase {
 	}
 
 	class LotusEngine extends GLWallpaperBase.GLWallpaperEngine {
+
+		private SceneRenderer renderer;
 
 		public LotusEngine() {
 			super();

@@ -144,7 +144,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
-        gl.glClientActiveTexture(1048576);
+        gl.glClientActiveTexture(GL10.GL_TEXTURE0);
 
         // Each tick counter rises once per frame and is zeroed by the first loop test that reaches
         // its limit.
@@ -187,7 +187,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
             // ≈ 18.0. The ±20 bound below sits just off-screen.
             gl.glTranslatef(posX, posY, -43.5f);
             angle += leafSpin[i];
-            gl.glRotatef(angle, 0.0f, 0.0f, 0.0f);
+            gl.glRotatef(angle, 0.0f, 0.0f, 1.0f);
             leafSprite.draw(gl);
             gl.glPopMatrix();
 
@@ -214,11 +214,11 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
         for (int i = 0; i < leafCount; i++) {
             if (swayTickE >= 23) {
                 swayTickE = 0;
-                leafDriftSpeed[i] *= RandomUtil.randomFactor();
+                leaf2DriftSpeed[i] *= RandomUtil.randomFactor();
             }
             if (swayTickB >= 27) {
                 swayTickB = 0;
-                leafFallSpeed[i] *= RandomUtil.randomFactor();
+                leaf2FallSpeed[i] *= RandomUtil.randomFactor();
             }
 
             posY = leaf2Y[i];
@@ -232,7 +232,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
             // this layer.
             gl.glTranslatef(posX, posY, -66.0f);
             angle += leaf2Spin[i];
-            gl.glRotatef(angle, 0.0f, 0.0f, 0.0f);
+            gl.glRotatef(angle, 0.0f, 0.0f, 1.0f);
             petalSprite.draw(gl);
             gl.glPopMatrix();
 
@@ -253,11 +253,11 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
         for (int i = 0; i < leafCount; i++) {
             if (swayTickF >= 44) {
                 swayTickF = 0;
-                leafDriftSpeed[i] *= RandomUtil.randomFactor();
+                leaf3DriftSpeed[i] *= RandomUtil.randomFactor();
             }
             if (swayTickC >= 38) {
                 swayTickC = 0;
-                leafFallSpeed[i] *= RandomUtil.randomFactor();
+                leaf3FallSpeed[i] *= RandomUtil.randomFactor();
             }
 
             posY = leaf3Y[i];
@@ -271,7 +271,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
             // horizontally.
             gl.glTranslatef(posX, posY, -58.5f);
             angle += leaf3Spin[i];
-            gl.glRotatef(angle, 0.0f, 0.0f, 0.0f);
+            gl.glRotatef(angle, 0.0f, 0.0f, 1.0f);
             leafQuad.draw(gl);
             gl.glPopMatrix();
 

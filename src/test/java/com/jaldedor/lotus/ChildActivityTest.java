@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +34,10 @@ public class ChildActivityTest {
         assertEquals(new ComponentName(menu, MyWallpaperService.class),
                 picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
 
-        menu.findViewById(R.id.setButton).performClick();
+        // No ad loaded (offline or no fill): the toast shows and the calendar opens at once
+        menu.interstitialAd = new InterstitialAd(menu);
         menu.findViewById(R.id.btnCalendar).performClick();
         assertEquals(menu.getString(R.string.wait_text), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LichViet.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 

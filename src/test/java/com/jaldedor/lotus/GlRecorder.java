@@ -21,7 +21,10 @@ import javax.microedition.khronos.opengles.GL10;
 final class GlRecorder {
     final List<String> calls = new ArrayList<>();
     final List<float[]> translations = new ArrayList<>();
+    final List<float[]> rotations = new ArrayList<>();
     volatile Thread lastThread;
+    /** While set, the window takes no surface: eglCreateWindowSurface throws, as for a window gone. */
+    volatile boolean windowGone;
     private int textures;
 
     final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
@@ -34,6 +37,9 @@ final class GlRecorder {
                     }
                     if (method.getName().equals("glTranslatef")) {
                         translations.add(new float[]{(Float) args[0], (Float) args[1], (Float) args[2]});
+                    }
+                    if (method.getName().equals("glRotatef")) {
+                        rotations.add(new float[]{(Float) args[0], (Float) args[1], (Float) args[2], (Float) args[3]});
                     }
                 }
                 return defaultValue(method);
@@ -90,6 +96,9 @@ final class GlRecorder {
                         }
                     };
                 case "eglCreateWindowSurface":
+                    if (windowGone) {
+                        throw new IllegalArgumentException("window gone");
+                    }
                     return new EGLSurface() {
                     };
                 default:

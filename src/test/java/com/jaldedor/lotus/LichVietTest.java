@@ -31,7 +31,7 @@ import java.util.GregorianCalendar;
 public class LichVietTest {
 
     @Test
-    public void februaryOf2024ShowsItsLunarDaysAndADayOpensItsDetails() {
+    public void februaryOf2024ShowsItsLunarDaysAndADayOpensItsDetails() throws Exception {
         LichViet calendar = Robolectric.setupActivity(LichViet.class);
         GridView grid = (GridView) calendar.findViewById(R.id.calendar);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -41,6 +41,10 @@ public class LichVietTest {
 
         stepBackTo(calendar, 2023, 11);
         assertEquals("December 2023", text(calendar, R.id.currentMonth));
+        // As on the 31st: the header still names each month it steps to
+        Field header = LichViet.class.getDeclaredField("calendar");
+        header.setAccessible(true);
+        ((Calendar) header.get(calendar)).set(Calendar.DAY_OF_MONTH, 31);
         calendar.findViewById(R.id.nextMonth).performClick();
         calendar.findViewById(R.id.nextMonth).performClick();
         assertEquals("February 2024", text(calendar, R.id.currentMonth));
@@ -119,20 +123,20 @@ public class LichVietTest {
     public void todaysCellIsADayOfTheShownMonthWhateverCellCameBefore() {
         LichViet calendar = Robolectric.setupActivity(LichViet.class);
         GridView grid = (GridView) calendar.findViewById(R.id.calendar);
-        stepBackTo(calendar, 2025, 2);
-        assertEquals("March 2025", text(calendar, R.id.currentMonth));
-        // Saturday the 1st: 6 grey cells lead, so today's day of month sits at 5 + that day
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        cell(grid, today == 1 ? 7 : 6);
-        TextView afterWhite = (TextView) cell(grid, 5 + today).findViewById(R.id.luna_day);
+        Calendar now = Calendar.getInstance();
+        int today = now.get(Calendar.DAY_OF_MONTH);
+        // Grey cells lead up to the 1st's weekday, so today's cell sits at leading + today - 1
+        int leading = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1).get(Calendar.DAY_OF_WEEK) - 1;
+        cell(grid, leading + (today == 1 ? 1 : 0));
+        TextView afterWhite = (TextView) cell(grid, leading + today - 1).findViewById(R.id.luna_day);
         cell(grid, 0);
-        View afterGrey = cell(grid, 5 + today);
+        View afterGrey = cell(grid, leading + today - 1);
         TextView lunar = (TextView) afterGrey.findViewById(R.id.luna_day);
         assertEquals(afterWhite.getText().toString(), lunar.getText().toString());
         assertEquals(afterWhite.getCurrentTextColor(), lunar.getCurrentTextColor());
         afterGrey.findViewById(R.id.calendar_day_gridcell).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGhi).performClick();
-        assertEquals(new GregorianCalendar(2025, 2, today, 6, 25).getTimeInMillis(),
+        assertEquals(new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), today, 6, 25).getTimeInMillis(),
                 shadowOf(calendar).getNextStartedActivity().getLongExtra("beginTime", 0));
     }
 

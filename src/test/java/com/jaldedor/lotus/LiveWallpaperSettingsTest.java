@@ -1,6 +1,7 @@
 package com.jaldedor.lotus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
@@ -23,12 +25,15 @@ public class LiveWallpaperSettingsTest {
 
     @Test
     public void aChosenBackgroundIsSavedOpensThePickerAndDrawsAtTheNextLaunch() throws Exception {
-        Robolectric.setupActivity(MainActivity.class);
-        LiveWallpaperSettings settings = Robolectric.setupActivity(LiveWallpaperSettings.class);
+        ActivityController<LiveWallpaperSettings> controller = Robolectric.buildActivity(LiveWallpaperSettings.class).setup();
+        LiveWallpaperSettings settings = controller.get();
         String path = settings.getFilesDir().getAbsolutePath() + "lotus.txt";
         @SuppressWarnings("deprecation")
         ListPreference option = (ListPreference) settings.findPreference("keyOption");
         assertEquals(8, option.getEntryValues().length);
+        // Coming back to the screen keeps the preference it shows
+        controller.pause().resume();
+        assertSame(option, settings.findPreference("keyOption"));
 
         option.getOnPreferenceChangeListener().onPreferenceChange(option, "3");
 

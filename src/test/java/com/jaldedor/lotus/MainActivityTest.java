@@ -1,6 +1,7 @@
 package com.jaldedor.lotus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void launchSeedsTheFileAndATouchOpensTheMenu() {
+    public void launchSeedsTheFileAndATouchOpensTheMenu() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         String path = activity.getFilesDir().getAbsolutePath() + "lotus.txt";
         assertEquals("0", new FileHelper().read(path));
@@ -29,6 +32,9 @@ public class MainActivityTest {
         RelativeLayout scene = (RelativeLayout) content.getChildAt(0);
         assertEquals(GLSurfaceView.class, scene.getChildAt(0).getClass());
         assertEquals(AdView.class, scene.getChildAt(1).getClass());
+        Field request = AdView.class.getDeclaredField("request");
+        request.setAccessible(true);
+        assertNotNull(request.get(scene.getChildAt(1)));
 
         long now = SystemClock.uptimeMillis();
         activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 5, 0));

@@ -31,6 +31,14 @@ public class SceneRendererTest {
         renderer.onDrawFrame(device.gl);
         assertEquals(182, device.count("glDrawArrays"));
         List<float[]> second = device.translations.subList(91, 182);
+        // Each leaf turns about the view axis by its spin
+        assertEquals(180, device.rotations.size());
+        for (int i = 0; i < 90; i++) {
+            float[] before = device.rotations.get(i);
+            float[] after = device.rotations.get(90 + i);
+            assertEquals(1.0f, before[1] * before[1] + before[2] * before[2] + before[3] * before[3], 1e-6f);
+            assertNotEquals(before[0], after[0], 0.0f);
+        }
 
         boolean left = false;
         boolean right = false;

@@ -63,12 +63,48 @@ public class WallpaperEngineTest {
         engine.onVisibilityChanged(false);
         Thread.sleep(100);
         int drawn = device.count("glDrawArrays");
+        engine.onSurfaceChanged(holder, 0, 480, 800);
         Thread.sleep(200);
         assertEquals(drawn, device.count("glDrawArrays"));
+        // A pause frees the context and makes no other, however often the thread wakes
+        assertEquals(1, device.count("eglCreateContext"));
+        assertEquals(1, device.count("eglDestroyContext"));
+
+        engine.onVisibilityChanged(true);
+        waitFor(device, drawn + 91);
+        assertEquals(2, device.count("eglCreateContext"));
+        assertEquals(8, device.count("glGenTextures"));
 
         engine.onDestroy();
         assertFalse(engine.glThread.isAlive());
         assertTrue(device.count("eglTerminate") >= 1);
+    }
+
+    @Test
+    public void aWindowThatTakesNoSurfaceLetsTheSurfaceGoAndDrawsOnceItIsBack() throws Exception {
+        GlRecorder device = new GlRecorder();
+        ShadowEglContext.egl = device.egl(RGB565);
+        MyWallpaperService service = Robolectric.setupService(MyWallpaperService.class);
+        GLWallpaperBase.GLWallpaperEngine engine = (GLWallpaperBase.GLWallpaperEngine) service.onCreateEngine();
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> null);
+        device.windowGone = true;
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, 0, 480, 800);
+        engine.onVisibilityChanged(true);
+        Thread.sleep(100);
+
+        Thread destroying = new Thread(() -> engine.onSurfaceDestroyed(holder));
+        destroying.start();
+        destroying.join(2000);
+        assertFalse(destroying.isAlive());
+        assertEquals(0, device.count("glDrawArrays"));
+
+        device.windowGone = false;
+        engine.onSurfaceCreated(holder);
+        waitFor(device, 91);
+        engine.onDestroy();
+        assertFalse(engine.glThread.isAlive());
     }
 
     @Test
