@@ -50,8 +50,7 @@ public class WallpaperEngineTest {
         GLWallpaperBase.GLWallpaperEngine engine = (GLWallpaperBase.GLWallpaperEngine) service.onCreateEngine();
         assertEquals("0", new FileHelper().read(service.getFilesDir().getAbsolutePath() + "lotus.txt"));
 
-        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> null);
+        SurfaceHolder holder = surfaceHolder();
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, 0, 480, 800);
         engine.onVisibilityChanged(true);
@@ -86,8 +85,7 @@ public class WallpaperEngineTest {
         ShadowEglContext.egl = device.egl(RGB565);
         MyWallpaperService service = Robolectric.setupService(MyWallpaperService.class);
         GLWallpaperBase.GLWallpaperEngine engine = (GLWallpaperBase.GLWallpaperEngine) service.onCreateEngine();
-        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> null);
+        SurfaceHolder holder = surfaceHolder();
         device.windowGone = true;
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, 0, 480, 800);
@@ -128,6 +126,11 @@ public class WallpaperEngineTest {
         } catch (IllegalArgumentException expected) {
             assertEquals("No configs match configSpec", expected.getMessage());
         }
+    }
+
+    private static SurfaceHolder surfaceHolder() {
+        return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> null);
     }
 
     private static void waitFor(GlRecorder device, int draws) throws InterruptedException {
