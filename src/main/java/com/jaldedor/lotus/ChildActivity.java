@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Menu screen. Most buttons record a pending action and try to show an interstitial, and the ad
- * listener's a() carries out whatever action is pending.
+ * listener's onAdClosed() carries out whatever action is pending.
  */
 public class ChildActivity extends Activity {
     InterstitialAd interstitialAd;
@@ -28,9 +28,9 @@ public class ChildActivity extends Activity {
 
     private void loadInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_DEVICE_HASH");
-        AdRequest request = builder.a();
-        interstitialAd.a(request);
+        builder.addTestDevice("YOUR_DEVICE_HASH");
+        AdRequest request = builder.build();
+        interstitialAd.loadAd(request);
     }
 
     public void shareApp() {
@@ -42,7 +42,7 @@ public class ChildActivity extends Activity {
     }
 
     /**
-     * currentAction is set before the show attempt, so a() reads the new value whether it runs
+     * currentAction is set before the show attempt, so onAdClosed() reads the new value whether it runs
      * when the ad closes or at once.
      */
     public void openChuongMo() {
@@ -69,14 +69,14 @@ public class ChildActivity extends Activity {
     }
 
     /**
-     * If no ad is ready, a toast appears and a() runs the pending action at once.
+     * If no ad is ready, a toast appears and onAdClosed() runs the pending action at once.
      */
     public void showAdOrWait() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.wait_text), Toast.LENGTH_LONG).show();
-            adListener.a();
+            adListener.onAdClosed();
         }
     }
 
@@ -138,13 +138,13 @@ public class ChildActivity extends Activity {
         // (8) otherwise. A non-numeric resource throws NumberFormatException here.
         this.calendarButton.setVisibility(Integer.parseInt(this.deviceCode) == 84 ? 0 : 8);
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         loadInterstitial();
         // The listener is attached after the first load request, so any callback firing before
         // this point is not seen.
-        this.interstitialAd.a(this.adListener = new AdListener() {
+        this.interstitialAd.setAdListener(this.adListener = new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // The next ad starts loading before the action runs, so a later showAdOrWait can
                 // find one ready.
                 loadInterstitial();

@@ -30,9 +30,9 @@ public class ChuongMo extends Activity {
 
     private void loadInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_DEVICE_HASH");
-        AdRequest request = builder.a();
-        interstitialAd.a(request);
+        builder.addTestDevice("YOUR_DEVICE_HASH");
+        AdRequest request = builder.build();
+        interstitialAd.loadAd(request);
     }
 
     /**
@@ -121,14 +121,14 @@ public class ChuongMo extends Activity {
                 onBackPressed();
             }
         });
-        ((AdView) findViewById(R.id.adView)).a(new AdRequest.Builder().a());
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a("ca-app-pub-3940256099942544/1033173712");
+        this.interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         loadInterstitial();
-        this.interstitialAd.a( new AdListener() {
+        this.interstitialAd.setAdListener( new AdListener() {
             @Override
-            public void a() {
-                // The next ad is requested, and then this screen closes on a().
+            public void onAdClosed() {
+                // When the ad closes, the next ad is requested and this screen closes.
                 loadInterstitial();
                 finish();
             }

@@ -35,6 +35,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.text.ParseException;
@@ -233,7 +236,7 @@ public class LichViet extends Activity implements OnClickListener
 		calendarAdapter.notifyDataSetChanged();
 		calendarGrid.setAdapter(calendarAdapter);
 		AdView adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -243,7 +246,7 @@ public class LichViet extends Activity implements OnClickListener
 			// then chooses the follow-up: 1 finishes the activity, 2 dismisses the day dialog and
 			// 3 does nothing.
 			@Override
-			public void a()
+			public void onAdClosed()
 			{
 				loadAd();
 				if (adAction == 1)
@@ -261,8 +264,8 @@ public class LichViet extends Activity implements OnClickListener
 		});
 		loadAd();
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-		builder.addApi(b.a.b.a.d.b_2.a);
-		playClient = builder.a();
+		builder.addApi(AppIndex.API);
+		playClient = builder.build();
 	}
 
 	private void showMonth(int month, int year)
@@ -281,8 +284,8 @@ public class LichViet extends Activity implements OnClickListener
 	private void loadAd()
 	{
 		AdRequest.Builder builder = new AdRequest.Builder();
-		builder.b("YOUR_DEVICE_HASH");
-		AdRequest adRequest = builder.a();
+		builder.addTestDevice("YOUR_DEVICE_HASH");
+		AdRequest adRequest = builder.build();
 		interstitialAd.loadAd(adRequest);
 	}
 
@@ -342,32 +345,32 @@ public class LichViet extends Activity implements OnClickListener
 		}
 	}
 
-	public b.a.b.a.d.a_2 buildAppIndexAction()
+	public Action buildAppIndexAction()
 	{
-		b.a.b.a.d.d.a_2 builder = new b.a.b.a.d.d.a_2();
-		builder.a("LichViet Page");
-		builder.a(Uri.parse("http://[ENTER-YOUR-URL-HERE]"));
-		b.a.b.a.d.d thingToView = builder.a();
-		return new b.a.b.a.d.a_2.a_3("http://schema.org/ViewAction")
-				.a(thingToView).b("http://schema.org/CompletedActionStatus").a();
+		Thing.Builder builder = new Thing.Builder();
+		builder.setName("LichViet Page");
+		builder.setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"));
+		Thing thingToView = builder.build();
+		return new Action.Builder("http://schema.org/ViewAction")
+				.setObject(thingToView).setActionStatus("http://schema.org/CompletedActionStatus").build();
 	}
 
 	@Override
 	public void onStart()
 	{
-		// This mirrors onStop. Here playClient.a() runs before the action is passed, and onStop
-		// passes the action before calling playClient.b().
+		// This mirrors onStop. Here playClient.connect() runs before the action starts, and onStop
+		// ends the action before calling playClient.disconnect().
 		super.onStart();
-		playClient.a();
-		b.a.b.a.d.b_2.b.b(playClient, buildAppIndexAction());
+		playClient.connect();
+		AppIndex.AppIndexApi.start(playClient, buildAppIndexAction());
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		b.a.b.a.d.b_2.b.a(playClient, buildAppIndexAction());
-		playClient.b();
+		AppIndex.AppIndexApi.end(playClient, buildAppIndexAction());
+		playClient.disconnect();
 	}
 
 	public String getBranchIndexes(String moonMonth)

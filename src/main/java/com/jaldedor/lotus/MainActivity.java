@@ -29,9 +29,9 @@ public class MainActivity extends Activity {
 
     private void loadInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_DEVICE_HASH");
-        AdRequest request = builder.a();
-        interstitialAd.a(request);
+        builder.addTestDevice("YOUR_DEVICE_HASH");
+        AdRequest request = builder.build();
+        interstitialAd.loadAd(request);
     }
 
     @Override // android.app.Activity
@@ -61,14 +61,14 @@ public class MainActivity extends Activity {
         // -1 is MATCH_PARENT, so the container fills the window.
         viewGroup.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         AdRequest.Builder adRequest =  new AdRequest.Builder();
-        adRequest.b("YOUR_DEVICE_HASH");
-        adView.a(adRequest.a());
+        adRequest.addTestDevice("YOUR_DEVICE_HASH");
+        adView.loadAd(adRequest.build());
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("ca-app-pub-3940256099942544/1033173712");
+        interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         loadInterstitial();
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
         });

@@ -16,14 +16,13 @@ public class AdSize {
         this.heightDp = heightDp;
     }
 
-    /** Width in pixels; full width is the display's width. */
-    public int b(Context context) {
+    /** Full width is the display's width. */
+    public int getWidthInPixels(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return widthDp == -1 ? metrics.widthPixels : Math.round(widthDp * metrics.density);
     }
 
-    /** Height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 }

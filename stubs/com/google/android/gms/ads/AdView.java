@@ -29,12 +29,8 @@ public class AdView extends View {
     }
 
     /** Loads a request: only stores it. */
-    public void a(AdRequest request) {
-        this.request = request;
-    }
-
     public void loadAd(AdRequest request) {
-        a(request);
+        this.request = request;
     }
 
     /** Paints the placeholder strip, whatever background the app sets. */
@@ -47,7 +43,7 @@ public class AdView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         AdSize size = adSize != null ? adSize : AdSize.d;
         Context context = getContext();
-        setMeasuredDimension(resolveSize(size.b(context), widthMeasureSpec),
-                resolveSize(size.a(context), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(size.getWidthInPixels(context), widthMeasureSpec),
+                resolveSize(size.getHeightInPixels(context), heightMeasureSpec));
     }
 }

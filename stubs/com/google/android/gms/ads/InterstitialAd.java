@@ -13,40 +13,25 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
-    }
-
     /** Loads an ad: one is ready at once. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdListener(AdListener listener) {
-        a(listener);
-    }
-
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows a loaded ad, using it up; the listener hears it closed on a later main-looper turn. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -56,7 +41,7 @@ public class InterstitialAd {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    closed.a();
+                    closed.onAdClosed();
                 }
             });
         }

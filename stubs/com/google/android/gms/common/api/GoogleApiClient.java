@@ -3,15 +3,15 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import b.a.b.a.d.a_2;
-import b.a.b.a.d.b_2;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleApiClient {
-    /** Actions currently being viewed, added and removed by b_2.b. */
-    public final List<a_2> viewed = new ArrayList<>();
+    /** Actions currently being viewed, added and removed by AppIndex.AppIndexApi. */
+    public final List<Action> viewed = new ArrayList<>();
     private boolean connected;
 
     private GoogleApiClient() {
@@ -21,13 +21,11 @@ public class GoogleApiClient {
         return connected;
     }
 
-    /** Connects. */
-    public void a() {
+    public void connect() {
         connected = true;
     }
 
-    /** Disconnects. */
-    public void b() {
+    public void disconnect() {
         connected = false;
     }
 
@@ -35,12 +33,12 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        public Builder addApi(b_2.Api api) {
+        public Builder addApi(AppIndex.Api api) {
             return this;
         }
 
         /** Builds a client, not yet connected. */
-        public GoogleApiClient a() {
+        public GoogleApiClient build() {
             return new GoogleApiClient();
         }
     }

@@ -1,14 +1,14 @@
 // Stand-in for an app-indexing action: a type, the thing it acts on, and a status.
-package b.a.b.a.d;
+package com.google.android.gms.appindexing;
 
 import java.util.Objects;
 
-public class a_2 {
+public class Action {
     private final String type;
-    private final d object;
+    private final Thing object;
     private final String status;
 
-    private a_2(String type, d object, String status) {
+    private Action(String type, Thing object, String status) {
         this.type = type;
         this.object = object;
         this.status = status;
@@ -17,10 +17,10 @@ public class a_2 {
     /** Equal when type, status and the object's name and url match. */
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof a_2)) {
+        if (!(other instanceof Action)) {
             return false;
         }
-        a_2 that = (a_2) other;
+        Action that = (Action) other;
         return Objects.equals(type, that.type) && Objects.equals(status, that.status)
                 && Objects.equals(object == null ? null : object.name, that.object == null ? null : that.object.name)
                 && Objects.equals(object == null ? null : object.url, that.object == null ? null : that.object.url);
@@ -31,30 +31,27 @@ public class a_2 {
         return Objects.hash(type, status, object == null ? null : object.name, object == null ? null : object.url);
     }
 
-    public static class a_3 {
+    public static class Builder {
         private final String type;
-        private d object;
+        private Thing object;
         private String status;
 
-        public a_3(String type) {
+        public Builder(String type) {
             this.type = type;
         }
 
-        /** Sets the object. */
-        public a_3 a(d object) {
+        public Builder setObject(Thing object) {
             this.object = object;
             return this;
         }
 
-        /** Sets the status. */
-        public a_3 b(String status) {
+        public Builder setActionStatus(String status) {
             this.status = status;
             return this;
         }
 
-        /** Builds the action. */
-        public a_2 a() {
-            return new a_2(type, object, status);
+        public Action build() {
+            return new Action(type, object, status);
         }
     }
 }
