@@ -3,6 +3,7 @@ package com.jaldedor.lotus;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -88,8 +89,8 @@ public class ChildActivity extends Activity {
     @Override // android.app.Activity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 1 is portrait, so any configuration change puts the screen back into portrait.
-        setRequestedOrientation(1);
+        // Any configuration change puts the screen back into portrait.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override // android.app.Activity
@@ -134,9 +135,9 @@ public class ChildActivity extends Activity {
             }
         });
         this.deviceCode = getString(R.string.ma_vung_qt);
-        // The calendar button is VISIBLE (0) only when the resource string parses to 84, and GONE
-        // (8) otherwise. A non-numeric resource throws NumberFormatException here.
-        this.calendarButton.setVisibility(Integer.parseInt(this.deviceCode) == 84 ? 0 : 8);
+        // The calendar button is VISIBLE only when the resource string parses to 84, and GONE
+        // otherwise. A non-numeric resource throws NumberFormatException here.
+        this.calendarButton.setVisibility(Integer.parseInt(this.deviceCode) == 84 ? View.VISIBLE : View.GONE);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         loadInterstitial();
@@ -154,7 +155,7 @@ public class ChildActivity extends Activity {
                         // API level 16 and up can open this app's wallpaper service directly.
                         // Older levels fall back to the general chooser and tell the user which
                         // entry to pick.
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             liveWallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                             final String canonicalName = MyWallpaperService.class.getPackage().getName();
                             final String servicePath = MyWallpaperService.class.getCanonicalName();

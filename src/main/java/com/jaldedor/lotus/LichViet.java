@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -150,7 +151,7 @@ public class LichViet extends Activity implements OnClickListener
 		// Text sizes are proportional to a 320-pixel baseline, using integer division before
 		// toInt. At width 360, tinyTextSize is 360 * 13 / 320 = 4680 / 320 = 14. dialogLayoutWidth
 		// is 31.25 % of the width times scale: 31.25 * 360 / 100 * 2 = 225.0.
-		if (Build.VERSION.SDK_INT <= 20)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
 		{
 			dialogLayoutWidth = LunarConverter.toInt(31.25 * (displayWidth) / 100 * scale);
 			tinyTextSize = LunarConverter.toInt(displayWidth * 13 / 320);
@@ -870,7 +871,7 @@ public class LichViet extends Activity implements OnClickListener
 				lunarDayView.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 			}
 			lunarDayView.setTextSize(lunarTextSize);
-			lunarDayView.setBackgroundColor(0);
+			lunarDayView.setBackgroundColor(Color.TRANSPARENT);
 			String[] canAtDay = (lunarDayInfo[5]).split(" ");
 			String[] canAtMonth = (lunarDayInfo[6]).split(" ");
 			// The month and day branches are the second words of lunarDayInfo[6] and [5].
@@ -1004,49 +1005,49 @@ public class LichViet extends Activity implements OnClickListener
 			{
 				goodBadDayText.setText("Ngày này là \n ngày TỐT");
 				goodBadDayText.setBackgroundColor(-1048576);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Branch2].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày TỐT");
 				goodBadDayText.setBackgroundColor(-1048576);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Branch3].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày TỐT");
 				goodBadDayText.setBackgroundColor(-1048576);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Branch4].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày TỐT");
 				goodBadDayText.setBackgroundColor(-1048576);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Companion1].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày XẤU");
 				goodBadDayText.setBackgroundColor(1431306240);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Companion2].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày XẤU");
 				goodBadDayText.setBackgroundColor(1431306240);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Companion3].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày XẤU");
 				goodBadDayText.setBackgroundColor(1431306240);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			if (branchNames[Companion4].startsWith(dayBranch))
 			{
 				goodBadDayText.setText("Ngày này là \n ngày XẤU");
 				goodBadDayText.setBackgroundColor(1431306240);
-				goodBadDayText.setTextColor(-1);
+				goodBadDayText.setTextColor(Color.WHITE);
 			}
 			goodBadDayText.setTextSize(tinyTextSize);
 			goodBadDayText.setGravity(Gravity.CENTER_HORIZONTAL);

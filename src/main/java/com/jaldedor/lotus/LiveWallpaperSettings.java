@@ -54,7 +54,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
                 Intent liveWallpaperIntent = new Intent();
                 // API level 16 and up targets this app's wallpaper service directly, and older
                 // levels open the general chooser.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     liveWallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                     final String canonicalName = MyWallpaperService.class.getPackage().getName();
                     final String servicePath = MyWallpaperService.class.getCanonicalName();

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -58,8 +60,8 @@ public class MainActivity extends Activity {
         adView.setBackgroundColor(Color.TRANSPARENT);
         
         RelativeLayout viewGroup = new RelativeLayout(this);
-        // -1 is MATCH_PARENT, so the container fills the window.
-        viewGroup.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // The container fills the window.
+        viewGroup.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         AdRequest.Builder adRequest =  new AdRequest.Builder();
         adRequest.addTestDevice("YOUR_DEVICE_HASH");
         adView.loadAd(adRequest.build());
@@ -74,14 +76,13 @@ public class MainActivity extends Activity {
         });
         
         // This must stay before setContentView at the end, or requesting the feature fails.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         glView = new GLSurfaceView(this);
-        // The banner wraps its content (-2), sits at the parent's bottom (12) and is centred
-        // horizontally (14).
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
-        adParams.addRule(12);
-        adParams.addRule(14);
+        // The banner wraps its content, sits at the parent's bottom and is centred horizontally.
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         glView.setRenderer(new SceneRenderer(this, Integer.valueOf(txtArray[0]), scrollOffset));
         // The GL view is added first, so the banner draws on top of it.
         viewGroup.addView(glView);
@@ -103,9 +104,9 @@ public class MainActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN (0) opens the menu. Returning true consumes every touch event,
+        // Only ACTION_DOWN opens the menu. Returning true consumes every touch event,
         // including moves and ups.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             startActivity(new Intent(this, ChildActivity.class));
         }
         return true;

@@ -33,7 +33,7 @@ public final class b_2 extends ViewGroup {
     @Override // android.view.ViewGroup, android.view.View
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Center the child inside this view
@@ -47,7 +47,7 @@ public final class b_2 extends ViewGroup {
     }
 
     /**
-     * A visible child sizes the view. If there is no child, or it is GONE (8), the configured ad
+     * A visible child sizes the view. If there is no child, or it is GONE, the configured ad
      * size sets the size instead, and 0×0 is used when that is unavailable.
      */
     @Override // android.view.View
@@ -55,7 +55,7 @@ public final class b_2 extends ViewGroup {
         int width = 0;
         View childAt = getChildAt(0);
         int height;
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
             height = childAt.getMeasuredHeight();

@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONException;
 
 /**
- * Process-wide reader of saved sign-in data from a private preferences file (mode 0).
+ * Process-wide reader of saved sign-in data from a private preferences file.
  */
 public final class a_2 {
     private static a_2 d;
@@ -22,7 +22,7 @@ public final class a_2 {
     private final SharedPreferences b;
 
     private a_2(Context context) {
-        this.b = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.b = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     private final GoogleSignInAccount a(String key) {
