@@ -23,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class ChildActivity extends Activity {
     InterstitialAd interstitialAd;
     private Button calendarButton;
-    private String deviceCode;
+    private String countryCode;
     private int currentAction;
     private AdListener adListener;
 
@@ -134,10 +134,10 @@ public class ChildActivity extends Activity {
                 openCalendar();
             }
         });
-        this.deviceCode = getString(R.string.ma_vung_qt);
+        this.countryCode = getString(R.string.ma_vung_qt);
         // The calendar button is VISIBLE only when the resource string parses to 84, and GONE
         // otherwise. A non-numeric resource throws NumberFormatException here.
-        this.calendarButton.setVisibility(Integer.parseInt(this.deviceCode) == 84 ? View.VISIBLE : View.GONE);
+        this.calendarButton.setVisibility(Integer.parseInt(this.countryCode) == 84 ? View.VISIBLE : View.GONE);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         loadInterstitial();
@@ -157,9 +157,9 @@ public class ChildActivity extends Activity {
                         // entry to pick.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             liveWallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                            final String canonicalName = MyWallpaperService.class.getPackage().getName();
-                            final String servicePath = MyWallpaperService.class.getCanonicalName();
-                            liveWallpaperIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(canonicalName, servicePath));
+                            final String servicePackage = MyWallpaperService.class.getPackage().getName();
+                            final String serviceClass = MyWallpaperService.class.getCanonicalName();
+                            liveWallpaperIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(servicePackage, serviceClass));
                         } else {
                             Toast.makeText(getBaseContext(), getString(R.string.message_choose), Toast.LENGTH_LONG).show();
                             liveWallpaperIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");

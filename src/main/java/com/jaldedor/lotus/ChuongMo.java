@@ -98,10 +98,10 @@ public class ChuongMo extends Activity {
                 playChuong();
             }
         });
-        ViewGroup.LayoutParams parms = ibtnChuong.getLayoutParams();
-        parms.height = this.buttonHeight;
-        parms.width = this.buttonWidth;
-        ibtnChuong.setLayoutParams(parms);
+        ViewGroup.LayoutParams chuongParams = ibtnChuong.getLayoutParams();
+        chuongParams.height = this.buttonHeight;
+        chuongParams.width = this.buttonWidth;
+        ibtnChuong.setLayoutParams(chuongParams);
         ibtnChuong.setX(this.leftX);
         ibtnChuong.setY(this.topY);
         ImageButton ibtnMo = (ImageButton) findViewById(R.id.ibtnMo);
@@ -111,10 +111,10 @@ public class ChuongMo extends Activity {
                 playMo();
             }
         });
-        ViewGroup.LayoutParams parms2 = ibtnMo.getLayoutParams();
-        parms2.height = this.buttonHeight;
-        parms2.width = this.buttonWidth;
-        ibtnMo.setLayoutParams(parms2);
+        ViewGroup.LayoutParams moParams = ibtnMo.getLayoutParams();
+        moParams.height = this.buttonHeight;
+        moParams.width = this.buttonWidth;
+        ibtnMo.setLayoutParams(moParams);
         ibtnMo.setX(this.rightX);
         ibtnMo.setY(this.topY);
         ((Button) findViewById(R.id.btnExit)).setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
 			// Any config with a colour distance under 1000 beats none. Ties keep the earlier
 			// config because the comparison is strict.
-			int temp_diff = 1000;
+			int closestDiff = 1000;
 
 			EGLConfig result = null;
 			for (EGLConfig config : configs) {
@@ -102,8 +102,8 @@ abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 							EGL10.EGL_ALPHA_SIZE, 0);
 					int diff = Math.abs(r - redSize) + Math.abs(g - greenSize)
 					           + Math.abs(b - blueSize) + Math.abs(a - alphaSize);
-					if (diff < temp_diff) {
-						temp_diff = diff;
+					if (diff < closestDiff) {
+						closestDiff = diff;
 						result = config;
 					}
 				}

@@ -83,12 +83,12 @@ public class LeafQuad {
      *
      * @param gl  OpenGL context
      * @param ctx Context
-     * @param ll  Leaf index
+     * @param index Leaf index
      */
-    public void loadTexture(GL10 gl, Context ctx, int ll) {
+    public void loadTexture(GL10 gl, Context ctx, int index) {
         // Indexes 6 and 7 reuse the images of 4 and 5. Needs a current GL context on the calling
         // thread.
-        leafIndex = ll;
+        leafIndex = index;
 
         if (leafIndex == 0) {
             bitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.leave14);

@@ -66,11 +66,11 @@ public class LeafQuadTilted {
     }
 
     /**
-     * Needs a current GL context on the calling thread. ll picks the leaf image from 0 to 7, and 6
-     * and 7 reuse the images of 4 and 5.
+     * Needs a current GL context on the calling thread. index picks the leaf image from 0 to 7,
+     * and 6 and 7 reuse the images of 4 and 5.
      */
-    public void loadTexture(GL10 gl, Context context, int ll) {
-        leafIndex = ll;
+    public void loadTexture(GL10 gl, Context context, int index) {
+        leafIndex = index;
 
         if (leafIndex == 0) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.leave15);

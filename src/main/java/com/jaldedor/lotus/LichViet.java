@@ -60,8 +60,8 @@ public class LichViet extends Activity implements OnClickListener
 {
 	final Context context = this;
 	private TextView currentMonthText;
-	private Button settingsButton;
-	private Button addEventButton;
+	private Button closeButton;
+	private Button backButton;
 	private GridCellAdapter calendarAdapter;
 	private Calendar calendar;
 	private LinearLayout lunarLayout;
@@ -200,9 +200,9 @@ public class LichViet extends Activity implements OnClickListener
 				lunarTextSize = LunarConverter.toInt(displayWidth * 10 / 320);
 			}
 		}
-		addEventButton = (Button) findViewById(R.id.addEvent);
-		settingsButton = (Button) findViewById(R.id.settings);
-		addEventButton.setOnClickListener(new OnClickListener()
+		backButton = (Button) findViewById(R.id.addEvent);
+		closeButton = (Button) findViewById(R.id.settings);
+		backButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -210,7 +210,7 @@ public class LichViet extends Activity implements OnClickListener
 				onBackPressed();
 			}
 		});
-		settingsButton.setOnClickListener(new OnClickListener()
+		closeButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -420,7 +420,7 @@ public class LichViet extends Activity implements OnClickListener
 	 * Keyed by the day's branch, and keys six places apart share one text. Each value starts with
 	 * "\n", so it lands on its own line after the label in onClick.
 	 */
-	public String getBadHours(String hours)
+	public String getBadHours(String day)
 	{
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("Tý", "\n Dần (3 giờ đến 5 giờ), Thìn (7 giờ đến 9 giờ), Tỵ "
@@ -459,7 +459,7 @@ public class LichViet extends Activity implements OnClickListener
 		map.put("Hợi", "\n Tý (23 giờ đến 1 giờ), Dần (3 giờ đến 5 giờ), Mão "
 				+ "(5 giờ đến 7 giờ), Tỵ (9 giờ đến 11 giờ), Thân (15 giờ đến 17 giờ), "
 				+ "Dậu (17 giờ đến 19 giờ)");
-		return (String) map.get(hours);
+		return (String) map.get(day);
 	}
 
 	/**
@@ -600,7 +600,7 @@ public class LichViet extends Activity implements OnClickListener
 			eventCounts = buildEventMap(year, month);
 		}
 
-		private HashMap<String, Integer> buildEventMap(int year2, int month2)
+		private HashMap<String, Integer> buildEventMap(int year, int month)
 		{
 			return new HashMap<String, Integer>();
 		}
@@ -615,7 +615,7 @@ public class LichViet extends Activity implements OnClickListener
 		{
 			Log.d("GridCellAdapter", "==> printMonth: mm: " + mm + " yyyy: "
 					+ yy);
-			int trailingSpread = 0;
+			int leadingCells = 0;
 			int daysInPrevMonth = 0;
 			int prevMonth = 0;
 			int prevYear = 0;
@@ -669,10 +669,10 @@ public class LichViet extends Activity implements OnClickListener
 			// leading cells and an index into dayNames. Example: a month starting on Wednesday
 			// gets 3 leading cells.
 			int currentWeekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-			trailingSpread = currentWeekDay;
+			leadingCells = currentWeekDay;
 			Log.d("GridCellAdapter", "Week Day:" + currentWeekDay + " is "
 					+ getWeekdayName(currentWeekDay));
-			Log.d("GridCellAdapter", "No. Trailing space to Add: " + trailingSpread);
+			Log.d("GridCellAdapter", "No. Trailing space to Add: " + leadingCells);
 			Log.d("GridCellAdapter", "No. of Days in Previous Month: "
 					+ daysInPrevMonth);
 			// The table lists February as 28, so in a leap year February gains a day, or March's
@@ -690,12 +690,12 @@ public class LichViet extends Activity implements OnClickListener
 					++daysInPrevMonth;
 				}
 			}
-			for (int i = 0; i < trailingSpread; i++)
+			for (int i = 0; i < leadingCells; i++)
 			{
 				String monthName = getMonthName(prevMonth);
 				// With 3 leading cells and a 30-day previous month this gives 30 - 3 + 1 + i, so
 				// the cells read 28, 29, 30.
-				int day = (daysInPrevMonth - trailingSpread + DAY_OFFSET) + i;
+				int day = (daysInPrevMonth - leadingCells + DAY_OFFSET) + i;
 				Log.d("GridCellAdapter", "PREV MONTH:= " + prevMonth + " => "
 						+ monthName + " " + String.valueOf(day));
 				cells.add(String.valueOf(day) + "-GREY-" + getMonthName(prevMonth) + "-" + prevYear);
@@ -784,10 +784,10 @@ public class LichViet extends Activity implements OnClickListener
 			Log.d("GridCellAdapter", "Current Day: " + getCurrentDay());
 			// Cell strings are "day-COLOR-monthName-year" as built in printMonth. Month names
 			// contain spaces but no "-", so the split yields exactly four parts.
-			String[] day_color = cells.get(position).split("-");
-			String theday = day_color[0];
-			String themonth = day_color[2];
-			String theyear = day_color[3];
+			String[] cellParts = cells.get(position).split("-");
+			String theday = cellParts[0];
+			String themonth = cellParts[2];
+			String theyear = cellParts[3];
 			dayButton.setTextSize(monthTextSize);
 			if ((eventCounts != null) && (!eventCounts.isEmpty())
 					&& (eventCounts.containsKey(theday)))
@@ -802,17 +802,17 @@ public class LichViet extends Activity implements OnClickListener
 			// GREY marks cells from the neighbouring months and sets dayCellType to 1. WHITE and
 			// BLUE (today) mark days of the shown month and set it to 2. dayCellType then picks
 			// the faded markers (totmo, xaumo) or the full ones (tot, xau) below.
-			if (day_color[1].equals("GREY"))
+			if (cellParts[1].equals("GREY"))
 			{
 				dayButton.setTextColor(getResources().getColor(R.color.lightgray));
 				dayCellType = 1;
 			}
-			if (day_color[1].equals("WHITE"))
+			if (cellParts[1].equals("WHITE"))
 			{
 				dayButton.setTextColor(getResources().getColor(R.color.blue));
 				dayCellType = 2;
 			}
-			if (day_color[1].equals("BLUE"))
+			if (cellParts[1].equals("BLUE"))
 			{
 				dayButton.setTextColor(getResources().getColor(R.color.orrange));
 				dayCellType = 2;
@@ -821,15 +821,15 @@ public class LichViet extends Activity implements OnClickListener
 			// as the preceding one: at most 6 cells lead, so a leading day is at least 23 (a
 			// 28-day February). The lunar lookup uses the activity's 1-based currentMonth shifted
 			// by one.
-			if ((day_color[1].equals("GREY")) && (Integer.parseInt(theday) < 7))
+			if ((cellParts[1].equals("GREY")) && (Integer.parseInt(theday) < 7))
 			{
 				lunarQueryMonth = currentMonth + 1;
 			}
-			if ((day_color[1].equals("GREY")) && (Integer.parseInt(theday) > 22))
+			if ((cellParts[1].equals("GREY")) && (Integer.parseInt(theday) > 22))
 			{
 				lunarQueryMonth = currentMonth - 1;
 			}
-			if (day_color[1].equals("WHITE") || day_color[1].equals("BLUE"))
+			if (cellParts[1].equals("WHITE") || cellParts[1].equals("BLUE"))
 			{
 				lunarQueryMonth = currentMonth;
 			}
@@ -1064,9 +1064,9 @@ public class LichViet extends Activity implements OnClickListener
 				lunarMonthText.setTextColor(-1048576);
 				((TextView) dayDialog.findViewById(R.id.textNamLabel)).setTextColor(-1048576);
 				selectedDayLayout = (LinearLayout) dayDialog.findViewById(R.id.idNgayChon);
-				Bitmap theBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bgchunhat);
-				BitmapDrawable bd = new BitmapDrawable(getResources(), theBitmap);
-				selectedDayLayout.setBackgroundDrawable(bd);
+				Bitmap sundayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bgchunhat);
+				BitmapDrawable sundayBackground = new BitmapDrawable(getResources(), sundayBitmap);
+				selectedDayLayout.setBackgroundDrawable(sundayBackground);
 			}
 			new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			goodHours.setGravity(Gravity.CENTER);
@@ -1083,15 +1083,15 @@ public class LichViet extends Activity implements OnClickListener
 					// month name. Like the lunar lookup, it counts from the shown year, so a grey
 					// cell's 0 or 13 rolls into the neighbouring year. The event runs from 6:25 to
 					// 6:40 local time on that Gregorian day.
-					GregorianCalendar calDate = new GregorianCalendar(currentYear,
+					GregorianCalendar beginTime = new GregorianCalendar(currentYear,
 							 Integer.parseInt(selectedDayParts[10]) - 1,
 							 Integer.parseInt(selectedDayParts[1]), 6, 25);
-					GregorianCalendar calDate2 = new GregorianCalendar(currentYear,
+					GregorianCalendar endTime = new GregorianCalendar(currentYear,
 							 Integer.parseInt(selectedDayParts[10]) - 1,
 							 Integer.parseInt(selectedDayParts[1]), 6, 40);
 					calIntent.putExtra("allDay", false);
-					calIntent.putExtra("beginTime", calDate.getTimeInMillis());
-					calIntent.putExtra("endTime", calDate2.getTimeInMillis());
+					calIntent.putExtra("beginTime", beginTime.getTimeInMillis());
+					calIntent.putExtra("endTime", endTime.getTimeInMillis());
 					startActivity(calIntent);
 				}
 			});

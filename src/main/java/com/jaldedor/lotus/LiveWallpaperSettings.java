@@ -38,16 +38,16 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
                 String selectedValue = newValue.toString();
                 // The value must be an integer string, otherwise NumberFormatException is thrown.
                 // Leading zeros are dropped when it is written back.
-                int iSelectedValue = Integer.parseInt(newValue.toString());
+                int selectedIndex = Integer.parseInt(newValue.toString());
                 String path = getFilesDir().getAbsolutePath();
                 fileHelper = new FileHelper();
                 // No separator is added, so "lotus.txt" is appended to the directory path itself.
                 // MainActivity builds the same string, and the two must stay in step.
-                File filePath = new File(path + "lotus.txt");
-                if (!filePath.exists()) {
+                File file = new File(path + "lotus.txt");
+                if (!file.exists()) {
                     fileHelper.write("0", path + "lotus.txt");
                 }
-                fileHelper.write(String.valueOf(iSelectedValue), path + "lotus.txt");
+                fileHelper.write(String.valueOf(selectedIndex), path + "lotus.txt");
                 currentValue = fileHelper.read(path + "lotus.txt").trim();
                 currentValue.split(" ");
                 keyPreference.setValue(selectedValue);
@@ -56,9 +56,9 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
                 // levels open the general chooser.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     liveWallpaperIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                    final String canonicalName = MyWallpaperService.class.getPackage().getName();
-                    final String servicePath = MyWallpaperService.class.getCanonicalName();
-                    liveWallpaperIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(canonicalName, servicePath));
+                    final String servicePackage = MyWallpaperService.class.getPackage().getName();
+                    final String serviceClass = MyWallpaperService.class.getCanonicalName();
+                    liveWallpaperIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(servicePackage, serviceClass));
                 } else {
                     liveWallpaperIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                 }

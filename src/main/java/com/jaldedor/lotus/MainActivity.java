@@ -62,9 +62,9 @@ public class MainActivity extends Activity {
         RelativeLayout viewGroup = new RelativeLayout(this);
         // The container fills the window.
         viewGroup.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        AdRequest.Builder adRequest =  new AdRequest.Builder();
-        adRequest.addTestDevice("YOUR_DEVICE_HASH");
-        adView.loadAd(adRequest.build());
+        AdRequest.Builder bannerBuilder =  new AdRequest.Builder();
+        bannerBuilder.addTestDevice("YOUR_DEVICE_HASH");
+        adView.loadAd(bannerBuilder.build());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         loadInterstitial();

@@ -40,10 +40,10 @@ public class MyWallpaperService extends GLWallpaperBase {
 			// The existence check, the seed write and the read below all use this same path
 			// string.
 			String fileStr = dirPath + "lotus.txt";
-			File ff = new File(fileStr);
+			File file = new File(fileStr);
 			// On first run the file is seeded with "0", so the read below has a first token to
 			// parse.
-			if (ff.exists() == false) {
+			if (file.exists() == false) {
 				store.write("0", fileStr);
 			}
 
@@ -51,10 +51,10 @@ public class MyWallpaperService extends GLWallpaperBase {
 			config = config.trim();
 			// Only the first space-separated token is used, and it must parse as an integer or
 			// Integer.valueOf throws.
-			String[] result = config.split(" ");
+			String[] tokens = config.split(" ");
 
 			renderer = new SceneRenderer(getBaseContext(),
-					Integer.valueOf(result[0]), 0.0f);
+					Integer.valueOf(tokens[0]), 0.0f);
 
 			try {
 				setRenderer(renderer);

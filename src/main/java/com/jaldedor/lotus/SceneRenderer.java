@@ -15,8 +15,8 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
     private final Context context;
 
     private final LeafQuad leafSprite;
-    private final LeafQuadTilted petalSprite;
-    private LeafQuad2 leafQuad;
+    private final LeafQuadTilted leaf2Sprite;
+    private LeafQuad2 leaf3Sprite;
     private AutumnBackground background;
 
     private float angle;
@@ -87,8 +87,8 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
     public SceneRenderer(Context context, int textureIndex, float offsetX) {
         this.context = context;
         leafSprite = new LeafQuad();
-        petalSprite = new LeafQuadTilted();
-        leafQuad = new LeafQuad2();
+        leaf2Sprite = new LeafQuadTilted();
+        leaf3Sprite = new LeafQuad2();
         background = new AutumnBackground();
 
         this.textureIndex = textureIndex;
@@ -233,7 +233,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
             gl.glTranslatef(posX, posY, -66.0f);
             angle += leaf2Spin[i];
             gl.glRotatef(angle, 0.0f, 0.0f, 1.0f);
-            petalSprite.draw(gl);
+            leaf2Sprite.draw(gl);
             gl.glPopMatrix();
 
             if (posY < -30.0f || posY > 30.0f) {
@@ -272,7 +272,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
             gl.glTranslatef(posX, posY, -58.5f);
             angle += leaf3Spin[i];
             gl.glRotatef(angle, 0.0f, 0.0f, 1.0f);
-            leafQuad.draw(gl);
+            leaf3Sprite.draw(gl);
             gl.glPopMatrix();
 
             if (posY < -30.0f || posY > 30.0f) {
@@ -293,8 +293,8 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Guards against a zero height, which would divide by zero in the aspect ratio.
-        float f = height == 0 ? 1 : height;
-        float aspectRatio = (float) width / f;
+        float nonZeroHeight = height == 0 ? 1 : height;
+        float aspectRatio = (float) width / nonZeroHeight;
         gl.glViewport(0, 0, width, height);
         gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
@@ -311,8 +311,8 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
         // constructor.
         background.loadTexture(gl, context, textureIndex);
         leafSprite.loadTexture(gl, context, textureIndex);
-        petalSprite.loadTexture(gl, context, textureIndex);
-        leafQuad.loadTexture(gl, context, textureIndex);
+        leaf2Sprite.loadTexture(gl, context, textureIndex);
+        leaf3Sprite.loadTexture(gl, context, textureIndex);
         gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
         gl.glClearDepthf(1.0f);
