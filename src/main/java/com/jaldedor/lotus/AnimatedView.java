@@ -39,7 +39,7 @@ public class AnimatedView extends View {
         // The bitmap is scaled to 3× width and shifted left by one width, so the middle third
         // shows. For example, at 720 px wide the image is 2160 px and drawn from x = -720. Alpha
         // 100 of 255 is about 39% opacity.
-        canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, getWidth() * 3, getHeight(), false), (-getWidth()) * 1, this.scrollY, paint);
+        canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, getWidth() * 3, getHeight(), false), -getWidth(), this.scrollY, paint);
         // Schedule the next redraw right away
         this.handler.postDelayed(this.task, 0L);
     }

@@ -97,37 +97,37 @@ public class ChildActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child);
-        ((Button) findViewById(R.id.btnBackActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBackActivity).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 closeActivity();
             }
         });
-        ((Button) findViewById(R.id.setButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 openWallpaperSetting();
             }
         });
-        ((Button) findViewById(R.id.btnJaldedor)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnJaldedor).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 openDeveloperPage();
             }
         });
-        ((Button) findViewById(R.id.btnShare)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 shareApp();
             }
         });
-        ((Button) findViewById(R.id.btnMoChuong)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnMoChuong).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 openChuongMo();
             }
         });
-        this.calendarButton = (Button) findViewById(R.id.btnCalendar);
+        this.calendarButton = findViewById(R.id.btnCalendar);
         this.calendarButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {

@@ -91,7 +91,7 @@ public class ChuongMo extends Activity {
         // The top edge is at mid-screen, so the buttons fill the middle of the lower half side by
         // side.
         this.topY = Math.round(size.y / 2);
-        ImageButton ibtnChuong = (ImageButton) findViewById(R.id.ibtnChuong);
+        ImageButton ibtnChuong = findViewById(R.id.ibtnChuong);
         ibtnChuong.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ChuongMo extends Activity {
         ibtnChuong.setLayoutParams(chuongParams);
         ibtnChuong.setX(this.leftX);
         ibtnChuong.setY(this.topY);
-        ImageButton ibtnMo = (ImageButton) findViewById(R.id.ibtnMo);
+        ImageButton ibtnMo = findViewById(R.id.ibtnMo);
         ibtnMo.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class ChuongMo extends Activity {
         ibtnMo.setLayoutParams(moParams);
         ibtnMo.setX(this.rightX);
         ibtnMo.setY(this.topY);
-        ((Button) findViewById(R.id.btnExit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnExit).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 onBackPressed();

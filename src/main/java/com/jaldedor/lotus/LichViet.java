@@ -116,11 +116,6 @@ public class LichViet extends Activity implements OnClickListener
 	private GoogleApiClient playClient;
 	private double scale;
 
-	public LichViet()
-	{
-		new DateFormat();
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -162,7 +157,6 @@ public class LichViet extends Activity implements OnClickListener
 			yearTextSize = LunarConverter.toInt(displayWidth * 36 / 320);
 			monthTextSize = LunarConverter.toInt(displayWidth * 14 / 320);
 			lunarGravity = 0;
-			LunarConverter.toInt(displayWidth * 18 / 320);
 			lunarTextSize = LunarConverter.toInt(displayWidth * 10 / 320);
 		}
 		else
@@ -184,7 +178,6 @@ public class LichViet extends Activity implements OnClickListener
 				dateTextSize = LunarConverter.toInt(displayWidth * 59 / 320);
 				yearTextSize = LunarConverter.toInt(displayWidth * 32 / 320);
 				monthTextSize = LunarConverter.toInt(displayWidth * 10 / 320);
-				LunarConverter.toInt(displayWidth * 14 / 320);
 				lunarTextSize = LunarConverter.toInt(displayWidth * 6 / 320);
 			}
 			else
@@ -196,12 +189,11 @@ public class LichViet extends Activity implements OnClickListener
 				dateTextSize = LunarConverter.toInt(displayWidth * 63 / 320);
 				yearTextSize = LunarConverter.toInt(displayWidth * 36 / 320);
 				monthTextSize = LunarConverter.toInt(displayWidth * 14 / 320);
-				LunarConverter.toInt(displayWidth * 18 / 320);
 				lunarTextSize = LunarConverter.toInt(displayWidth * 10 / 320);
 			}
 		}
-		backButton = (Button) findViewById(R.id.addEvent);
-		closeButton = (Button) findViewById(R.id.settings);
+		backButton = findViewById(R.id.addEvent);
+		closeButton = findViewById(R.id.settings);
 		backButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -224,19 +216,19 @@ public class LichViet extends Activity implements OnClickListener
 		currentYear = calendar.get(Calendar.YEAR);
 		Log.d("MyCalendarActivity", "Calendar Instance:= " + "Month: "
 				+ currentMonth + " Year: " + currentYear);
-		prevMonthButton = (ImageView) findViewById(R.id.prevMonth);
+		prevMonthButton = findViewById(R.id.prevMonth);
 		prevMonthButton.setOnClickListener(this);
-		currentMonthText = (TextView) findViewById(R.id.currentMonth);
+		currentMonthText = findViewById(R.id.currentMonth);
 		currentMonthText.setText(DateFormat.format(
 				"MMMM yyyy", calendar.getTime()));
-		nextMonthButton = (ImageView) findViewById(R.id.nextMonth);
+		nextMonthButton = findViewById(R.id.nextMonth);
 		nextMonthButton.setOnClickListener(this);
-		calendarGrid = (GridView) findViewById(R.id.calendar);
+		calendarGrid = findViewById(R.id.calendar);
 		calendarAdapter = new GridCellAdapter(getApplicationContext(),
 				R.id.calendar_day_gridcell, currentMonth, currentYear);
 		calendarAdapter.notifyDataSetChanged();
 		calendarGrid.setAdapter(calendarAdapter);
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
@@ -392,7 +384,7 @@ public class LichViet extends Activity implements OnClickListener
 		map.put("Hợi", "6 7 1 9");
 		map.put("Tý", "8 9 1 3");
 		map.put("Sửu", "10 11 3 5");
-		return (String) map.get(moonMonth);
+		return map.get(moonMonth);
 	}
 
 	public String getCompanionIndexes(String moonMonth)
@@ -413,7 +405,7 @@ public class LichViet extends Activity implements OnClickListener
 		map1.put("Hợi", "0 9 5 3");
 		map1.put("Tý", "2 11 7 5");
 		map1.put("Sửu", "4 1 9 7");
-		return (String) map1.get(moonMonth);
+		return map1.get(moonMonth);
 	}
 
 	/**
@@ -459,7 +451,7 @@ public class LichViet extends Activity implements OnClickListener
 		map.put("Hợi", "\n Tý (23 giờ đến 1 giờ), Dần (3 giờ đến 5 giờ), Mão "
 				+ "(5 giờ đến 7 giờ), Tỵ (9 giờ đến 11 giờ), Thân (15 giờ đến 17 giờ), "
 				+ "Dậu (17 giờ đến 19 giờ)");
-		return (String) map.get(day);
+		return map.get(day);
 	}
 
 	/**
@@ -505,7 +497,7 @@ public class LichViet extends Activity implements OnClickListener
 		map.put("Hợi", "\n Sửu (1 giờ đến 3 giờ), Thìn (7 giờ đến 9 giờ), "
 				+ "Ngọ (11 giờ đến 13 giờ), Mùi (13 giờ đến 15 giờ), Tuất (19 giờ đến 21 giờ), "
 				+ "Hợi (21 giờ đến 23 giờ)");
-		return (String) map.get(day);
+		return map.get(day);
 	}
 
 	// Returns "1" for a good day, "2" for a bad day and "0" otherwise,
@@ -778,9 +770,9 @@ public class LichViet extends Activity implements OnClickListener
 				row = inflater.inflate(R.layout.screen_gridcell, parent, false);
 			}
 			lunarConverter = new LunarConverter();
-			dayButton = (Button) row.findViewById(R.id.calendar_day_gridcell);
+			dayButton = row.findViewById(R.id.calendar_day_gridcell);
 			dayButton.setOnClickListener(this);
-			lunarDayView = (TextView) row.findViewById(R.id.luna_day);
+			lunarDayView = row.findViewById(R.id.luna_day);
 			Log.d("GridCellAdapter", "Current Day: " + getCurrentDay());
 			// Cell strings are "day-COLOR-monthName-year" as built in printMonth. Month names
 			// contain spaces but no "-", so the split yields exactly four parts.
@@ -792,8 +784,8 @@ public class LichViet extends Activity implements OnClickListener
 			if ((eventCounts != null) && (!eventCounts.isEmpty())
 					&& (eventCounts.containsKey(theday)))
 			{
-				eventCountText = (TextView) row.findViewById(R.id.num_events_per_day);
-				Integer numEvents = (Integer) eventCounts.get(theday);
+				eventCountText = row.findViewById(R.id.num_events_per_day);
+				Integer numEvents = eventCounts.get(theday);
 				eventCountText.setText(numEvents.toString());
 			}
 			dayButton.setText(theday);
@@ -936,15 +928,15 @@ public class LichViet extends Activity implements OnClickListener
 			dayDialog = new Dialog(LichViet.this.context);
 			dayDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dayDialog.setContentView(R.layout.custom);
-			TextView goodHours = (TextView) dayDialog.findViewById(R.id.text);
-			TextView badHours = (TextView) dayDialog.findViewById(R.id.idGioHacDao);
-			yearText = (TextView) dayDialog.findViewById(R.id.idNam);
-			monthText = (TextView) dayDialog.findViewById(R.id.idThang);
-			dayText = (TextView) dayDialog.findViewById(R.id.idNgay);
-			weekdayText = (TextView) dayDialog.findViewById(R.id.idThu);
-			lunarDayText = (TextView) dayDialog.findViewById(R.id.idNgayAm);
-			lunarMonthText = (TextView) dayDialog.findViewById(R.id.idThangAm);
-			goodBadDayText = (TextView) dayDialog.findViewById(R.id.idNgayTotXau);
+			TextView goodHours = dayDialog.findViewById(R.id.text);
+			TextView badHours = dayDialog.findViewById(R.id.idGioHacDao);
+			yearText = dayDialog.findViewById(R.id.idNam);
+			monthText = dayDialog.findViewById(R.id.idThang);
+			dayText = dayDialog.findViewById(R.id.idNgay);
+			weekdayText = dayDialog.findViewById(R.id.idThu);
+			lunarDayText = dayDialog.findViewById(R.id.idNgayAm);
+			lunarMonthText = dayDialog.findViewById(R.id.idThangAm);
+			goodBadDayText = dayDialog.findViewById(R.id.idNgayTotXau);
 			yearText.setText("Năm " + selectedDayParts[3]);
 			yearText.setTextSize(yearTextSize);
 			dayText.setTextSize(dayTextSize);
@@ -954,10 +946,10 @@ public class LichViet extends Activity implements OnClickListener
 			dayText.setTextSize(dateTextSize);
 			weekdayText.setText(selectedDayParts[0]);
 			weekdayText.setTextSize(weekdayTextSize);
-			lunarLayout = (LinearLayout) dayDialog.findViewById(R.id.idLichAm);
+			lunarLayout = dayDialog.findViewById(R.id.idLichAm);
 			LayoutParams lp = new LayoutParams(dialogLayoutWidth, LayoutParams.WRAP_CONTENT);
 			lunarLayout.setLayoutParams(lp);
-			canChiYearText = (TextView) dayDialog.findViewById(R.id.idCanNam);
+			canChiYearText = dayDialog.findViewById(R.id.idCanNam);
 			canChiYearText.setText(selectedDayParts[8]);
 			canChiYearText.setTextSize(monthTextSize);
 			canChiYearText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -967,11 +959,11 @@ public class LichViet extends Activity implements OnClickListener
 			lunarMonthText.setText("Tháng" + " " + selectedDayParts[5]);
 			lunarMonthText.setTextSize(smallTextSize);
 			lunarMonthText.setGravity(Gravity.CENTER_HORIZONTAL);
-			canChiDayText = (TextView) dayDialog.findViewById(R.id.idCanChiNgay);
+			canChiDayText = dayDialog.findViewById(R.id.idCanChiNgay);
 			canChiDayText.setText("Ngày" + " " + selectedDayParts[6]);
 			canChiDayText.setTextSize(smallTextSize);
 			canChiDayText.setGravity(Gravity.CENTER_HORIZONTAL);
-			canChiMonthText = (TextView) dayDialog.findViewById(R.id.idCanChiThang);
+			canChiMonthText = dayDialog.findViewById(R.id.idCanChiThang);
 			canChiMonthText.setText(selectedDayParts[7]);
 			canChiMonthText.setTextSize(monthTextSize);
 			canChiMonthText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1063,15 +1055,14 @@ public class LichViet extends Activity implements OnClickListener
 				lunarDayText.setTextColor(-1048576);
 				lunarMonthText.setTextColor(-1048576);
 				((TextView) dayDialog.findViewById(R.id.textNamLabel)).setTextColor(-1048576);
-				selectedDayLayout = (LinearLayout) dayDialog.findViewById(R.id.idNgayChon);
+				selectedDayLayout = dayDialog.findViewById(R.id.idNgayChon);
 				Bitmap sundayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bgchunhat);
 				BitmapDrawable sundayBackground = new BitmapDrawable(getResources(), sundayBitmap);
 				selectedDayLayout.setBackgroundDrawable(sundayBackground);
 			}
-			new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			goodHours.setGravity(Gravity.CENTER);
 			badHours.setGravity(Gravity.CENTER);
-			((Button) dayDialog.findViewById(R.id.btnGhi)).setOnClickListener(new OnClickListener()
+			dayDialog.findViewById(R.id.btnGhi).setOnClickListener(new OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
@@ -1095,7 +1086,7 @@ public class LichViet extends Activity implements OnClickListener
 					startActivity(calIntent);
 				}
 			});
-			((Button) dayDialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new OnClickListener()
+			dayDialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new OnClickListener()
 			{
 				@Override
 				public void onClick(View v)

@@ -20,10 +20,6 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
     private ListPreference keyPreference;
     private FileHelper fileHelper;
 
-    public LiveWallpaperSettings() {
-        new MyWallpaperService();
-    }
-
     @SuppressWarnings("deprecation")
 	@Override // android.preference.PreferenceActivity, android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +45,6 @@ public class LiveWallpaperSettings extends PreferenceActivity implements SharedP
                 }
                 fileHelper.write(String.valueOf(selectedIndex), path + "lotus.txt");
                 currentValue = fileHelper.read(path + "lotus.txt").trim();
-                currentValue.split(" ");
                 keyPreference.setValue(selectedValue);
                 Intent liveWallpaperIntent = new Intent();
                 // API level 16 and up targets this app's wallpaper service directly, and older

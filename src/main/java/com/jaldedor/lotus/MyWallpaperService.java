@@ -32,7 +32,6 @@ public class MyWallpaperService extends GLWallpaperBase {
 		public LotusEngine() {
 			super();
 
-			int orientation = getResources().getConfiguration().orientation;
 			String dirPath = getFilesDir().getAbsolutePath();
 
 			store = new FileHelper();

@@ -22,7 +22,6 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
     private float angle;
     private float posX;
     private float posY;
-    private RandomUtil random;
 
     private int swayTickA;
     private int swayTickB;
@@ -136,8 +135,6 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        random = new RandomUtil();
-
         // Clearing and reloading the modelview each frame keeps translations from piling up across
         // frames.
         gl.glDisable(GL10.GL_DITHER);
@@ -294,7 +291,7 @@ public class SceneRenderer implements GlWallpaperSupport.GlRenderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Guards against a zero height, which would divide by zero in the aspect ratio.
         float nonZeroHeight = height == 0 ? 1 : height;
-        float aspectRatio = (float) width / nonZeroHeight;
+        float aspectRatio = width / nonZeroHeight;
         gl.glViewport(0, 0, width, height);
         gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
