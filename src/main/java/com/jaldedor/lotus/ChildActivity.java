@@ -43,8 +43,8 @@ public class ChildActivity extends Activity {
     }
 
     /**
-     * currentAction is set before the show attempt, so onAdClosed() reads the new value whether it runs
-     * when the ad closes or at once.
+     * currentAction is set before the show attempt, so onAdClosed() reads the new value whether it
+     * runs when the ad closes or at once.
      */
     public void openChuongMo() {
         currentAction = 7;
